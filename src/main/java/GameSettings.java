@@ -1,0 +1,3444 @@
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+
+public final class GameSettings extends GameCanvas implements Runnable
+{
+	public GameSettings()
+	{
+		super(false);
+		setFullScreenMode(true);
+		setScreen(start);
+	}
+
+	public void run()
+	{
+		while (screen != exit)
+		{
+			frameStart = System.currentTimeMillis();
+			repaint();
+			serviceRepaints();
+
+			frameEnd = System.currentTimeMillis();
+			long df = frameEnd - frameStart;
+			if (df < frameDelay)
+			{
+				try
+				{
+					Thread.sleep(frameDelay - df);
+				}
+				catch (Exception e)
+				{
+				}
+			}
+		}
+		Gangnam.instance.destroyApp(true);
+	}
+
+	public void hideNotify()
+	{
+		if (screen == gameScr)
+		{
+			specialMode = true;
+			rememberMusic(SOUND_GAMEPLAY);
+			setScreen(gamePaused);
+			pauseStart = System.currentTimeMillis();
+			return;
+		}
+		stopSound();
+		stopTrack(SOUND_INTRO);
+	}
+
+	public void showNotify()
+	{
+	}
+
+	private void resetRound()
+	{
+		playerX = 120;
+		playerY = 210;
+		targetX = playerX;
+		lane = 1; // middle lane
+		laneLocked = true;
+		energy = 6;
+		barY = 121 - energy * 10;
+		phase = 0;
+		level = 1;
+		scheduleIndex = 0;
+		countdown = 4;
+		hitType = -1;
+		levelUpState = -1;
+
+		finalScore = score;
+		score = 0;
+
+		lives = 3;
+
+		started = false;
+
+		Constants.frameDelay = DEFAULT_FRAME_DELAY;
+		Constants.dropDelay = DEFAULT_DROP_DELAY;
+		Constants.spawnDelay = DEFAULT_SPAWN_DELAY;
+		fallingObjects.removeAllElements(); // no item on screen at the beginning
+	}
+
+	private static void vibrate(int pattern)
+	{
+		if (vibrateOn)
+			Display.getDisplay(Gangnam.instance).vibrate(pattern);
+	}
+
+	private void updateTimeline(long timeLoop)
+	{
+		elapsedSeconds = (timeLoop - startTime) / 1000L;
+		long a = (timeLoop - startTime) % 1000L;
+		if (elapsedSeconds > -1L && a > -1L)
+		{
+			if (!started)
+			{
+				started = true;
+				phase = 0;
+				startSound(SOUND_GAMEPLAY);
+			}
+			if ((scheduleIndex << 1) > spawnSchedule.length || elapsedSeconds > 215L)
+			{
+				finishLevel();
+				return;
+			}
+			// Spawn times follow the music when it is playing, else the clock
+			if (musicSupported && soundOn)
+			{
+				mediaTimeNow = players[SOUND_GAMEPLAY].getMediaTime() / 1000L;
+				long spawnTime = spawnSchedule[scheduleIndex << 1] * 100;
+				if (mediaTimeNow > spawnTime)
+				{
+					spawnPattern(spawnSchedule[(scheduleIndex << 1) + 1]);
+					scheduleIndex++;
+					return;
+				}
+			}
+			else
+			{
+				mediaTimeNow = elapsedSeconds * 1000L + a;
+				long spawnTime = spawnSchedule[scheduleIndex << 1] * 100;
+				if (mediaTimeNow > spawnTime)
+				{
+					spawnPattern(spawnSchedule[(scheduleIndex << 1) + 1]);
+					scheduleIndex++;
+					return;
+				}
+			}
+		}
+		else
+			countdown = (int)(-(elapsedSeconds - 1L));
+	}
+
+	private void spawnPattern(int b)
+	{
+		switch (b)
+		{
+			case 0:
+			{
+				spawnFalling(0);
+				return;
+			}
+			case 1:
+			{
+				spawnFalling(1);
+				return;
+			}
+			case 2:
+			{
+				spawnFalling(2);
+				return;
+			}
+			case 3:
+			{
+				spawnFalling(0);
+				spawnFalling(1);
+				return;
+			}
+			case 4:
+			{
+				spawnFalling(1);
+				spawnFalling(2);
+				return;
+			}
+			case 5:
+			{
+				spawnFalling(0);
+				spawnFalling(2);
+				return;
+			}
+			case 6:
+			{
+				spawnFalling(0);
+				spawnFalling(1);
+				spawnFalling(2);
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+	private void spawnFalling(int lane)
+	{
+		int rand = randomInt(5);
+		boolean direction = false;
+
+		if (selectedLocation == 1)
+		{
+			if (rand == 2)
+			{
+				rand = randomInt(100) < 20 ? 2 : 6;
+			}
+		}
+		else if (selectedLocation == 2)
+		{
+			if (rand == 3)
+			{
+				rand = randomInt(100) < 20 ? 3 : 7;
+			}
+		}
+		else if (selectedLocation == 3)
+		{
+			if (rand == 3)
+			{
+				rand = randomInt(100) < 50 ? 3 : 7;
+			}
+			else if (rand == 2)
+			{
+				rand = randomInt(100) < 50 ? 2 : 6;
+			}
+		}
+
+		SpriteAnimator anim;
+		int animId;
+		int speed;
+		switch (rand)
+		{
+			case 0:
+			{
+				anim = new SpriteAnimator(RoseAssets.sequences, RoseAssets.poses, RoseAssets.frames, RoseAssets.subSets);
+				animId = RoseAssets.poses[0][3];
+				speed = 10;
+				break;
+			}
+			case 1:
+			{
+				anim = new SpriteAnimator(DuckRunAssets.sequences, DuckRunAssets.poses, DuckRunAssets.frames, DuckRunAssets.subSets);
+				animId = DuckRunAssets.poses[0][3];
+				speed = 20;
+				break;
+			}
+			case 2:
+			{
+				anim = new SpriteAnimator(RunAssets.sequences, RunAssets.poses, RunAssets.frames, RunAssets.subSets);
+				animId = RunAssets.poses[0][3];
+				direction = true;
+				speed = -10;
+				break;
+			}
+			case 3:
+			{
+				anim = new SpriteAnimator(BananaSprites.sequences, BananaSprites.poses, BananaSprites.frames, BananaSprites.subSets);
+				animId = BananaSprites.poses[0][3];
+				direction = true;
+				speed = -10;
+				break;
+			}
+			case 4:
+			{
+				anim = new SpriteAnimator(BombSprites.sequences, BombSprites.poses, BombSprites.frames, BombSprites.subSets);
+				animId = BombSprites.poses[0][3];
+				direction = true;
+				speed = -20;
+				break;
+			}
+			case 6:
+			{
+				anim = new SpriteAnimator(CrabAssets.sequences, CrabAssets.poses, CrabAssets.frames, CrabAssets.subSets);
+				animId = CrabAssets.poses[0][3];
+				direction = true;
+				speed = -10;
+				break;
+			}
+			case 7:
+			{
+				anim = new SpriteAnimator(FishAssets.sequences, FishAssets.poses, FishAssets.frames, FishAssets.subSets);
+				animId = FishAssets.poses[0][3];
+				direction = true;
+				speed = -10;
+				break;
+			}
+			default:
+			{
+				anim = new SpriteAnimator(RoseAssets.sequences, RoseAssets.poses, RoseAssets.frames, RoseAssets.subSets);
+				animId = RoseAssets.poses[0][3];
+				speed = 10;
+				break;
+			}
+		}
+
+		fallingObjects.addElement(new FallingObject(rand,
+				anim,
+				lane,
+				SCREEN_HEIGHT,
+				animId,
+				Constants.dropDelay,
+				190,
+				direction,
+				speed));
+	}
+
+	public void paint(Graphics g)
+	{
+		screenGraphics = g;
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+		int W = getWidth();
+		int H = getHeight();
+		g.setColor(0x000000);
+		g.fillRect(0, 0, W, H);
+
+		if (W > H)
+		{
+			if (!landscape)
+			{
+				hideNotify();
+				showNotify();
+			}
+			landscape = true;
+			g.setColor(0xFFFFFF);
+			g.drawString("THE GAME IS NOT SUPPORTED\nIN LANDSCAPE MODE.", W >> 1, (H >> 1) - 20, Graphics.HCENTER);
+		}
+		else
+			landscape = false;
+
+		if (!landscape)
+		{
+			applyScreen();
+
+			switch (screen)
+			{
+				case start:
+					drawLogo();
+					break;
+				case loadScreen:
+					updateLoadScreen();
+					break;
+				case mainMenu:
+					updateMenu();
+					break;
+				case settings:
+					updateSettings();
+					break;
+				case resetPlayer:
+				case restartScr:
+				case backToMenu:
+				case exitScr:
+					updateConfirm();
+					break;
+				case scoreboard:
+					isEnterPhase();
+					isUpdatePhase();
+					if (isDrawPhase())
+						drawScoreboard(screenGraphics);
+					break;
+				case controls:
+					updateControls();
+					break;
+				case credits:
+					isEnterPhase();
+					isUpdatePhase();
+					if (isDrawPhase())
+						drawCredits(screenGraphics);
+					break;
+				case gameScr:
+				case gamePause:
+					isEnterPhase();
+					if (isUpdatePhase())
+						updateTimeline(frameStart);
+					if (isDrawPhase())
+						updateGameplay(screenGraphics);
+					break;
+				case gamePaused:
+					isEnterPhase();
+					if (isUpdatePhase())
+						updatePauseButtons();
+					if (isDrawPhase())
+						drawPause(screenGraphics);
+					break;
+				case win:
+					updateIntro();
+					break;
+				case loseScr:
+					updateOutro();
+					break;
+				case levelSelect:
+					updateLevelSelect();
+					break;
+				case result:
+					if (isEnterPhase())
+						bottomSel = 0;
+					if (isUpdatePhase())
+						updateResultButtons();
+					if (isDrawPhase())
+						drawResult(screenGraphics);
+					break;
+				case nameEntry:
+					updateNameEntry();
+					break;
+				default:
+					break;
+			}
+			enterPhase();
+		}
+	}
+
+	// ========================================================================
+	// Screens drawn from paint()
+
+	private void updateLoadScreen()
+	{
+		if (isEnterPhase())
+		{
+			stopTrack(SOUND_INTRO);
+			if (subState == 1)
+				releaseRound();
+			if (subState == 2)
+			{
+				for (int i = 32; i <= 40; i++)
+					images[i] = null;
+				locButton0 = null;
+				locButton1 = null;
+				locButton2 = null;
+				locButton3 = null;
+				selectedAnim = null;
+				goldCupAnim = null;
+				waitAnim = null;
+			}
+			stepCounter = 0;
+		}
+		if (isUpdatePhase())
+		{
+			switch (subState)
+			{
+				case 0:
+					loadStartScreen();
+					break;
+				case 1:
+					loadRoundAssets();
+					break;
+				case 2:
+					loadRoundMore();
+					break;
+				default:
+					break;
+			}
+		}
+		if (isDrawPhase())
+		{
+			screenGraphics.setColor(0x000000);
+			screenGraphics.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+			// Progress bar
+			screenGraphics.setColor(0xFFFFFF);
+			screenGraphics.fillRect(40, 213, 160, 10);
+			screenGraphics.setColor(0xF4781F);
+			screenGraphics.fillRect(41, 214, 32 * (stepCounter - 1) - 1 - (stepCounter == 6 ? 2 : 0), 8);
+		}
+		if (isIdlePhase())
+			pendingScreen = -1;
+	}
+
+	private void updateMenu()
+	{
+		isEnterPhase();
+		if (isUpdatePhase())
+		{
+			if (left(KIND_LEFT))
+			{
+				bananaSel--;
+				if (bananaSel < 0)
+					bananaSel = 5;
+			}
+			else if (left(KIND_RIGHT))
+			{
+				bananaSel++;
+				if (bananaSel == 6)
+					bananaSel = 0;
+			}
+			else if (left(KIND_FIRE))
+			{
+				menuButtons[bananaSel].triggered = true;
+			}
+		}
+		if (isDrawPhase())
+		{
+			Graphics g = screenGraphics;
+			drawSceneLayers(g, "anim");
+			backgroundSheetAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+			drawPhaseAnim(g);
+			for (int i = 0; i < 6; i++)
+			{
+				if (menuButtons[i].consumeTrigger())
+				{
+					switch (i)
+					{
+						case 0: // Play
+							specialMode = true;
+							menuChoice = selectedLocation;
+							setScreen(levelSelect);
+							break;
+						case 1:
+							setScreen(settings);
+							break;
+						case 2:
+							setScreen(scoreboard);
+							if (workerThread == null)
+							{
+								scoreLoaded = false;
+								(workerThread = new Thread(httpWorker)).start();
+								httpWorker.requestScores();
+							}
+							break;
+						case 3:
+							scrollY = 242;
+							setScreen(controls);
+							break;
+						case 4:
+							scrollY = 242;
+							setScreen(credits);
+							break;
+						case 5:
+							setScreen(exitScr);
+							break;
+						default:
+							break;
+					}
+				}
+				menuButtons[i].paint(g);
+				if (highlightOnSelect)
+					menuButtons[i].pressed = i == bananaSel;
+			}
+			// Title image
+			g.setClip(SCREEN_WIDTH - images[32].getWidth() >> 1, 7, images[32].getWidth(), images[32].getHeight());
+			g.drawImage(images[32], SCREEN_WIDTH - images[32].getWidth() >> 1, 7, 0);
+		}
+	}
+
+	private void updateSettings()
+	{
+		if (isEnterPhase())
+		{
+			optionSel = 0;
+			positionSelector();
+		}
+		if (isUpdatePhase())
+		{
+			if (left(KIND_UP))
+			{
+				optionSel--;
+				if (optionSel < 0)
+					optionSel = 0;
+				positionSelector();
+			}
+			else if (left(KIND_DOWN))
+			{
+				optionSel++;
+				int last = 2;
+				if (specialMode)
+					last--; // no reset option while a game is running
+				if (optionSel > last)
+					optionSel = last;
+				positionSelector();
+			}
+			else if (left(KIND_FIRE))
+			{
+				if (optionSel == 0)
+					soundButton.triggered = true;
+				if (optionSel == 1)
+					vibrateButton.triggered = true;
+				if (optionSel == 2)
+					resetButton.triggered = true;
+			}
+			else if (left(KIND_RSK))
+			{
+				setScreen(specialMode ? gamePaused : mainMenu);
+			}
+		}
+		if (isDrawPhase())
+		{
+			Graphics g = screenGraphics;
+			drawSceneLayers(g, "anim");
+			drawPanel(g);
+			soundButton.paint(g);
+			vibrateButton.paint(g);
+			selectorButton.paint(g);
+			if (!specialMode)
+				resetButton.paint(g);
+			if (soundButton.consumeTrigger())
+			{
+				if (soundOn = !soundOn)
+				{
+					if (specialMode)
+						playSound(9);
+					else
+						startSound(SOUND_INTRO);
+				}
+				else
+				{
+					stopSound();
+					stopTrack(SOUND_INTRO);
+				}
+				SaveData.saveGame();
+			}
+			soundButton.setText("Sound: " + (soundOn ? "On" : "Off"));
+			if (vibrateButton.consumeTrigger())
+			{
+				if (vibrateOn = !vibrateOn)
+					vibrate(100);
+				SaveData.saveGame();
+			}
+			vibrateButton.setText("Vibrate: " + (vibrateOn ? "On" : "Off"));
+			if (resetButton.consumeTrigger() && !specialMode)
+				setScreen(resetPlayer);
+			if (backButton.consumeTrigger() || left(KIND_RSK))
+				setScreen(specialMode ? gamePaused : mainMenu);
+			backButton.paint(g);
+		}
+	}
+
+	private void updateConfirm()
+	{
+		if (isEnterPhase())
+		{
+			resetSel = 1;
+			backButton.x = 126;
+			backButton.y = 242 - (images[14].getHeight() >> 1) + 4;
+		}
+		if (isUpdatePhase())
+		{
+			if (left(KIND_LEFT))
+			{
+				resetSel--;
+				if (resetSel < 0)
+					resetSel = 1;
+			}
+			else if (left(KIND_RIGHT))
+			{
+				resetSel++;
+				if (resetSel > 1)
+					resetSel = 0;
+			}
+			else if (left(KIND_FIRE))
+			{
+				if (resetSel == 0)
+					yesButton.triggered = true;
+				if (resetSel == 1)
+					backButton.triggered = true;
+			}
+		}
+		if (isDrawPhase())
+			drawConfirmScreen(screenGraphics);
+		if (isIdlePhase())
+		{
+			backButton.x = 237 - images[14].getWidth();
+			backButton.y = SCREEN_HEIGHT - (images[14].getHeight() + 6) - 3 + 3;
+			backButton.pressed = false;
+		}
+	}
+
+	private void updateControls()
+	{
+		isEnterPhase();
+		isUpdatePhase();
+		if (isDrawPhase())
+		{
+			Graphics g = screenGraphics;
+			drawSceneLayers(g, "anim");
+			drawPanel(g);
+			drawScrollingText(g, "Press 4,6 or DPad\nto control the character\n\nTry to get\nrose and money\nas much as\npossible to \nwin the game");
+			if (backButton.consumeTrigger() || left(KIND_RSK))
+				setScreen(specialMode ? gamePaused : mainMenu);
+			backButton.paint(g);
+		}
+	}
+
+	// ========================================================================
+	// Background
+
+	private static void drawBackground(Graphics g)
+	{
+		g.drawImage(backgroundImage, 0, 0, 0);
+	}
+
+	// ========================================================================
+	// Phase anim
+
+	private void drawPhaseAnim(Graphics g)
+	{
+		switch (phase)
+		{
+			case 0:
+			{
+				drawAnimOnce(g, mc1Anim);
+				if (mc1Anim.finished)
+				{
+					phase = randomInt(5);
+					return;
+				}
+				break;
+			}
+			case 1:
+			{
+				drawAnimOnce(g, mc2Anim);
+				if (mc2Anim.finished)
+				{
+					phase = randomInt(5);
+					return;
+				}
+				break;
+			}
+			case 2:
+			{
+				drawAnimOnce(g, mc3Anim);
+				if (mc3Anim.finished)
+				{
+					phase = randomInt(5);
+					return;
+				}
+				break;
+			}
+			case 3:
+			{
+				drawAnimOnce(g, mc4Anim);
+				if (mc4Anim.finished)
+				{
+					phase = randomInt(5);
+					return;
+				}
+				break;
+			}
+			case 4:
+			{
+				drawAnimOnce(g, mc5Anim);
+				if (mc5Anim.finished)
+				{
+					phase = randomInt(5);
+				}
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+	private void drawAnimOnce(Graphics g, SpriteAnimator anim)
+	{
+		if (screen == gamePaused)
+			anim.drawSequence(g, 1, 0, playerX, playerY, 0);
+		else
+			anim.drawAnimated(g, 1, 0, playerX, playerY, 0, -1);
+		if (anim.completed)
+			phase = randomInt(level);
+	}
+
+	private int randomInt(int limit)
+		{ return this.random.nextInt(limit); }
+
+	// ========================================================================
+	// Scene of the selected location
+
+	private void drawSceneLayers(Graphics g, String status)
+	{
+		switch (selectedLocation)
+		{
+			case 0:
+			{
+				drawBackground(g);
+				if (status == "anim")
+				{
+					animRun1.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					animRun2.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					animRun3.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					animRun4.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					animRun5.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					animRun6.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					titleAnim.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+				}
+				else
+				{
+					animRun1.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					animRun2.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					animRun3.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					animRun4.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					animRun5.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					animRun6.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					titleAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+				}
+				break;
+			}
+			case 1:
+			{
+				drawBackground(g);
+				if (status == "anim")
+				{
+					sceneDuck.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					sceneDuck1.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					sceneDuck2.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					sceneDuck2One.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					sceneBoat.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+				}
+				else
+				{
+					sceneDuck.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					sceneDuck1.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					sceneDuck2.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					sceneDuck2One.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					sceneBoat.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+				}
+				break;
+			}
+			case 2:
+			{
+				drawBackground(g);
+				if (status == "anim")
+				{
+					trainAnim.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					trainAnim1.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					trainBg.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					titleAnim.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+				}
+				else
+				{
+					trainAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					trainAnim1.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					trainBg.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					titleAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+				}
+				break;
+			}
+			case 3:
+			{
+				drawBackground(g);
+				if (status == "anim")
+				{
+					crowAnim.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+				}
+				else
+				{
+					crowAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+				}
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+	// ========================================================================
+	// Screen
+
+	private void setScreen(int scr)
+	{
+		setPointerState(false, true, false);
+		screen = scr;
+		applyScreen();
+	}
+
+	private void setScreenSub(int unused, int scr)
+	{
+		setPointerState(false, true, false);
+		screen = loadScreen;
+		applyScreen();
+		subState = scr;
+	}
+
+	private void setScreenBI(int unused, int unused1, int screenTo)
+	{
+		setPointerState(false, true, false);
+		screen = loadScreen;
+		pendingScreen = screenTo;
+		applyScreen();
+		subState = 1;
+	}
+
+	// ========================================================================
+	// Life cycle: each screen goes enter -> update -> draw, then update/draw repeat
+
+	private void applyScreen()
+	{
+		if (screen != lastScreen)
+		{
+			if (phaseState != phaseIdle)
+			{
+				phaseState = phaseIdle;
+				return;
+			}
+			enterPhase();
+		}
+	}
+
+	private void enterPhase()
+	{
+		if (phaseState == phaseIdle)
+		{
+			phaseState = phaseEnter;
+			lastScreen = screen;
+		}
+	}
+
+	private boolean isEnterPhase()
+	{
+		if (phaseState == phaseEnter)
+			if (phaseState++ != phaseNone)
+				return true;
+		return false;
+	}
+
+	private boolean isUpdatePhase()
+	{
+		if (phaseState == phaseUpdate)
+			if (phaseState++ > phaseNone)
+				return true;
+		return false;
+	}
+
+	private boolean isDrawPhase()
+	{
+		if (phaseState == phaseDraw)
+			if (phaseState-- > phaseNone)
+				return true;
+		return false;
+	}
+
+	private boolean isIdlePhase()
+	{
+		if (phaseState == phaseIdle)
+			return true;
+		return false;
+	}
+
+	// ============================================================================
+
+	private static void loadSounds()
+	{
+		try
+		{
+			players = new Player[10];
+			Class c = "".getClass();
+			InputStream is;
+			for (int i = 0; i < 10; i++)
+			{
+				is = c.getResourceAsStream("/" + soundFiles[i]);
+				players[i] = Manager.createPlayer(is, i < 2 ? "audio/mpeg" : "audio/x-wav");
+				players[i].realize();
+				players[i].prefetch();
+			}
+		}
+		catch (Exception e)
+		{
+		}
+	}
+
+	public static void playSound(int sound)
+	{
+		try
+		{
+			if (soundOn == false) return;
+			stopSound();
+			players[sound].start();
+			playingIndex = sound;
+		}
+		catch (Exception e)
+		{
+		}
+	}
+
+	private static void stopSound()
+	{
+		try
+		{
+			if (players != null && playingIndex != -1)
+				players[playingIndex].stop();
+		}
+		catch (Exception e)
+		{
+		}
+	}
+
+	private static void startSound(int sound)
+	{
+		try
+		{
+			if (soundOn == false) return;
+			stopTrack(sound);
+			players[sound].start();
+		}
+		catch (Exception e)
+		{
+		}
+	}
+
+	private static void rememberMusic(int sound)
+	{
+		try
+		{
+			mediaTimeSaved = mediaTimeNow = players[SOUND_GAMEPLAY].getMediaTime() / 1000L;
+			stopTrack(SOUND_GAMEPLAY);
+		}
+		catch (Exception e)
+		{
+		}
+	}
+
+	private static void resumeMusic(int sound)
+	{
+		try
+		{
+			if (soundOn == false) return;
+			if (players != null)
+			{
+				if (mediaTimeSaved > 0L)
+				{
+					mediaTimeNow = mediaTimeSaved;
+					mediaTimeSaved = 0L;
+				}
+				players[SOUND_GAMEPLAY].setMediaTime(mediaTimeNow * 1000L);
+				players[SOUND_GAMEPLAY].start();
+			}
+		}
+		catch (Exception e)
+		{
+		}
+	}
+
+	private static void stopTrack(int sound)
+	{
+		try
+		{
+			if (players != null)
+				players[sound].stop();
+		}
+		catch (Exception e)
+		{
+		}
+	}
+
+	private static void rewindTrack(int sound)
+	{
+		try
+		{
+			mediaTimeNow = 0L;
+			players[sound].setMediaTime(mediaTimeNow);
+		}
+		catch (Exception e)
+		{
+		}
+	}
+
+	// ============================================================================
+
+	public void pointerPressed(int x, int y)
+	{
+		routePointer(INPUT_DOWN, x, y);
+		pointerX = x;
+		pointerY = y;
+		setPointerState(true, false, false);
+	}
+
+	public void pointerReleased(int x, int y)
+	{
+		routePointer(INPUT_UP, x, y);
+		pointerX = -1;
+		pointerY = -1;
+		setPointerState(false, true, false);
+	}
+
+	public void pointerDragged(int x, int y)
+	{
+		routePointer(INPUT_DRAG, x, y);
+		pointerX = x;
+		pointerY = y;
+		if (pointerUp)
+		{
+			pointerDragging = false;
+			return;
+		}
+		setPointerState(false, false, true);
+	}
+
+	private void setPointerState(boolean down, boolean up, boolean dragging)
+	{
+		pointerUp = up;
+		pointerDragging = dragging;
+		if (up) clearKeys();
+	}
+
+	private void routePointer(int action, int x, int y)
+	{
+		switch (screen)
+		{
+			case mainMenu:
+				for (int i = 0; i < 6; i++)
+					hitButton(menuButtons[i], action, x, y);
+				break;
+			case settings:
+				hitButton(soundButton, action, x, y);
+				hitButton(vibrateButton, action, x, y);
+				hitButton(resetButton, action, x, y);
+				hitButton(backButton, action, x, y);
+				return;
+			case resetPlayer:
+			case restartScr:
+			case backToMenu:
+			case exitScr:
+				hitButton(backButton, action, x, y);
+				hitButton(yesButton, action, x, y);
+				return;
+			case scoreboard:
+			case controls:
+			case credits:
+				hitButton(backButton, action, x, y);
+				return;
+			case gameScr:
+			case gamePause:
+				hitButton(pauseTouch, action, x, y);
+				return;
+			case gamePaused:
+				for (int i = 0; i < Constants.moveDelay; i++)
+					hitButton(pauseButtons[i], action, x, y);
+				return;
+			case win:
+			case loseScr:
+				if (showContinue)
+					hitButton(fullScreenButton, action, x, y);
+				break;
+			case levelSelect:
+				hitButton(locButton0, action, x, y);
+				hitButton(locButton1, action, x, y);
+				hitButton(locButton2, action, x, y);
+				hitButton(locButton3, action, x, y);
+				hitButton(easyButton, action, x, y);
+				hitButton(hardButton, action, x, y);
+				hitButton(backButton, action, x, y);
+				return;
+			case result:
+				hitButton(noButton, action, x, y);
+				hitButton(continueButton, action, x, y);
+				if (newLocationUnlocked)
+				{
+					hitButton(newLocButton, action, x, y);
+					return;
+				}
+				hitButton(backButton, action, x, y);
+				return;
+			case nameEntry:
+				// on-screen keyboard
+				for (int i = 0; i < keyLabels.length; i++)
+					hitButton(keyButtons[i], action, x, y);
+				hitButton(backButton, action, x, y);
+				hitButton(yesButton, action, x, y);
+				return;
+			default:
+				break;
+		}
+	}
+
+	private static void hitButton(
+		Button b,
+		int action,
+		int x,
+		int y)
+	{
+		switch (action)
+		{
+			case INPUT_DOWN:
+			{
+				if (x > b.x && x < b.x + b.width && y > b.y && y < b.y + b.height)
+					b.pressed = true;
+				return;
+			}
+			case INPUT_UP:
+			{
+				if (x > b.x && x < b.x + b.width && y > b.y && y < b.y + b.height)
+				{
+					b.pressed = false;
+					b.triggered = true;
+				}
+				return;
+			}
+			case INPUT_DRAG:
+			{
+				if (x > b.x && x < b.x + b.width && y > b.y && y < b.y + b.height)
+				{
+					b.pressed = true;
+					break;
+				}
+				b.pressed = false;
+				return;
+			}
+			default:
+				break;
+		}
+	}
+
+	// ============================================================================
+
+	public void keyPressed(int code)
+	{
+		setKeyState(code, true);
+		keyPending = true;
+	}
+
+	public void keyReleased(int code)
+	{
+		setKeyState(code, false);
+		keyPending = false;
+	}
+
+	// Indices 0-9 hold the digit keys, the KIND_ constants the others
+	private static void setKeyState(int code, boolean state)
+	{
+		switch (code)
+		{
+			case -7:
+				keyStates[KIND_RSK] = state;
+				return;
+			case -6:
+				keyStates[KIND_LSK] = state;
+				return;
+			case -5:
+			case 53:
+				keyStates[KIND_FIRE] = state;
+				keyStates[5] = state;
+				return;
+			case -4:
+			case 54:
+				keyStates[KIND_RIGHT] = state;
+				keyStates[6] = state;
+				return;
+			case -3:
+			case 52:
+				keyStates[KIND_LEFT] = state;
+				keyStates[4] = state;
+				return;
+			case -2:
+			case 56:
+				keyStates[KIND_DOWN] = state;
+				keyStates[8] = state;
+				return;
+			case -1:
+			case 50:
+				keyStates[KIND_UP] = state;
+				keyStates[2] = state;
+				return;
+			case 8:
+				keyStates[KIND_CLEAR] = state;
+				return;
+			case 35:
+				keyStates[KIND_POUND] = state;
+				return;
+			case 42:
+				keyStates[KIND_STAR] = state;
+				return;
+			case 48:
+				keyStates[0] = state;
+				return;
+			case 49:
+				keyStates[1] = state;
+				return;
+			case 51:
+				keyStates[3] = state;
+				return;
+			case 55:
+				keyStates[7] = state;
+				return;
+			case 57:
+				keyStates[9] = state;
+				return;
+			default:
+				if (('a' <= code && code <= 'z') || ('A' <= code && code <= 'Z'))
+				{
+					keyChar = (char)code;
+					if (keyChar > 'Z')
+						keyChar -= 32; // to upper case
+				}
+				else
+					keyChar = 0;
+				return;
+		}
+	}
+
+	private static void clearKeys()
+	{
+		for (int i = 0; i < KEY_COUNT; i++)
+			keyStates[i] = false;
+		keyPending = false;
+	}
+
+	// True once for a fresh press of the given key
+	private static boolean left(int kind)
+	{
+		if (keyPending && keyStates[kind])
+		{
+			keyPending = false;
+			return true;
+		}
+		return false;
+	}
+
+	// ============================================================================
+
+	private void drawLogo()
+	{
+		// Load screen
+		if (isEnterPhase())
+		{
+			try
+				{ logoImage = Image.createImage("/logo.png"); }
+			catch (Exception e) {}
+			logoStart = System.currentTimeMillis();
+		}
+		if (isUpdatePhase())
+		{
+			long now = System.currentTimeMillis();
+			if (now - logoStart > 3000L)
+				setScreen(loadScreen);
+		}
+		// Draw screen
+		if (isDrawPhase())
+		{
+			screenGraphics.setColor(0x000000);
+			screenGraphics.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+			screenGraphics.drawImage(logoImage,
+				SCREEN_WIDTH - logoImage.getWidth() >> 1,
+				SCREEN_HEIGHT - logoImage.getHeight() >> 1,
+				0);
+		}
+		// Release screen
+		if (isIdlePhase())
+			logoImage = null;
+	}
+
+	// Load Screen
+	private void loadStartScreen()
+	{
+		switch (stepCounter++)
+		{
+			case 0: // Load images
+			{
+				try
+				{
+					images = new Image[41];
+					for (int i = 0; i < 41; i++)
+						images[i] = Image.createImage("/" + Constants.buttonImageNames[i]);
+					return;
+				}
+				catch (Exception ex)
+				{
+					System.out.println("Error at Loading Image\n" + ex.toString());
+					return;
+				}
+			}
+			case 1: // Loading sounds
+			{
+				loadSounds();
+				return;
+			}
+			case 2: // Loading game data from savestate
+			{
+				saveData = new SaveData();
+				SaveData.loadGame();
+				return;
+			}
+			case 3: // Initialize font
+			{
+				font = new FontRenderer();
+				return;
+			}
+			case 4:
+			{
+				// Menu buttons
+				int oneW = images[0].getWidth();
+				int oneH = images[0].getHeight();
+				int w = oneW * 6 + 21;
+				int h = oneH + 6;
+				int x = SCREEN_WIDTH - w >> 1;
+				int y = SCREEN_HEIGHT - h - 3;
+				x += 3;
+				y += 3;
+
+				for (int i = 0; i < Constants.allIndexes.length; i += 2)
+				{
+					menuButtons[i / 2] = new Button(images[Constants.allIndexes[i]], images[Constants.allIndexes[i + 1]], x, y);
+					x += oneW + 3;
+				}
+				// Level select buttons
+				easyButton = new Button(images[16], images[17], 115 - oneW, y);
+				hardButton = new Button(images[18], images[19], 125, y);
+
+				// Locations
+				int locW = images[33].getWidth();
+				int locRowW = (locW << 1) + 5;
+				int locX = SCREEN_WIDTH - locRowW >> 1;
+				int locY = y - 2 * (5 + images[33].getHeight());
+				locButton0 = new Button(images[33], images[34], locX, locY);
+				locButton1 = new Button(images[35], images[36], locX + (locW + 5), locY);
+
+				locX = SCREEN_WIDTH - locRowW >> 1;
+				locY = locY + 2 * (5 + images[33].getHeight()) - (5 + images[33].getHeight());
+				locButton2 = new Button(images[37], images[38], locX, locY);
+				locButton3 = new Button(images[39], images[40], locX + (locW + 5), locY);
+
+				backButton = new Button(images[14], images[15],
+					237 - images[14].getWidth(),
+					SCREEN_HEIGHT - (images[14].getHeight() + 6) - 3 + 3);
+
+				fullScreenButton = new Button(0, 0, 240, 320);
+				pauseTouch = new Button(images[24], images[25],
+					230 - images[14].getWidth(),
+					3);
+				// Settings entries
+				String soundText = soundOn ? "Sound: On" : "Sound: Off";
+				String vibrateText = vibrateOn ? "Vibrate: On" : "Vibrate: Off";
+				soundButton = new Button(soundText, 120 - (font.measureWidth(soundText) >> 1), 104, (byte)0);
+				vibrateButton = new Button(vibrateText, 120 - (font.measureWidth(vibrateText) >> 1), 132, (byte)0);
+				resetButton = new Button("Reset game", 120 - (font.measureWidth("Reset game") >> 1), 160, (byte)0);
+				// Selector marker beside the settings entries
+				int selectorX = soundButton.x - (font.measureWidth(">") << 1);
+				selectorButton = new Button(">", selectorX - 5, soundButton.y, (byte)0);
+
+				yesButton = new Button(images[12], images[13],
+					114 - images[12].getWidth(),
+					242 - (images[12].getHeight() >> 1) + 4);
+				noButton = new Button(images[20], images[21],
+					114 - images[21].getWidth() - 20,
+					242 - (images[21].getHeight() >> 1) + 4);
+				newLocButton = new Button(images[26], images[27],
+					146,
+					242 - (images[14].getHeight() >> 1) + 4);
+				continueButton = new Button(images[28], images[29],
+					SCREEN_WIDTH - images[12].getWidth() >> 1,
+					242 - (images[14].getHeight() >> 1) + 4);
+
+				try
+				{
+					musicSupported = players[1].getDuration() != 0L;
+				}
+				catch (Exception e)
+				{
+					musicSupported = false;
+				}
+
+				if (!musicSupported)
+				{
+					Constants.selectedIndexes = Constants.subsetIndexes;
+					Constants.moveDelay--;
+				}
+				// Pause buttons
+				x = SCREEN_WIDTH - (Constants.moveDelay * oneW + (Constants.moveDelay + 1) * 3) >> 1;
+				y = SCREEN_HEIGHT - h - 3;
+				x += 3;
+				y += 3;
+				for (int i = 0; i < Constants.selectedIndexes.length; i += 2)
+				{
+					pauseButtons[i / 2] = new Button(images[Constants.selectedIndexes[i]], images[Constants.selectedIndexes[i + 1]], x, y);
+					x += oneW + 3;
+				}
+				return;
+			}
+			case 5:
+			{
+				switch (selectedLocation)
+				{
+					case 0:
+					{
+						new TitleSprites();
+						titleAnim = new SpriteAnimator(TitleSprites.sequences, TitleSprites.poses, TitleSprites.frames, TitleSprites.subSets);
+						new RunSprites1();
+						new RunSprites2();
+						new RunSprites3();
+						new RunSprites4();
+						new RunSprites5();
+						new RunSprites6();
+						animRun1 = new SpriteAnimator(RunSprites1.sequences, RunSprites1.poses, RunSprites1.frames, RunSprites1.subSets);
+						animRun2 = new SpriteAnimator(RunSprites2.sequences, RunSprites2.poses, RunSprites2.frames, RunSprites2.subSets);
+						animRun3 = new SpriteAnimator(RunSprites3.sequences, RunSprites3.poses, RunSprites3.frames, RunSprites3.subSets);
+						animRun4 = new SpriteAnimator(RunSprites4.sequences, RunSprites4.poses, RunSprites4.frames, RunSprites4.subSets);
+						animRun5 = new SpriteAnimator(RunSprites5.sequences, RunSprites5.poses, RunSprites5.frames, RunSprites5.subSets);
+						animRun6 = new SpriteAnimator(RunSprites6.sequences, RunSprites6.poses, RunSprites6.frames, RunSprites6.subSets);
+						break;
+					}
+					case 1:
+					{
+						new BoatSprites();
+						new DuckSprites();
+						new DuckSprites1();
+						new DuckSprites2();
+						new DuckSprites3();
+						sceneBoat = new SpriteAnimator(BoatSprites.sequences, BoatSprites.poses, BoatSprites.frames, BoatSprites.subSets);
+						sceneDuck = new SpriteAnimator(DuckSprites.sequences, DuckSprites.poses, DuckSprites.frames, DuckSprites.subSets);
+						sceneDuck1 = new SpriteAnimator(DuckSprites1.sequences, DuckSprites1.poses, DuckSprites1.frames, DuckSprites1.subSets);
+						sceneDuck2 = new SpriteAnimator(DuckSprites2.sequences, DuckSprites2.poses, DuckSprites2.frames, DuckSprites2.subSets);
+						sceneDuck2One = new SpriteAnimator(DuckSprites3.sequences, DuckSprites3.poses, DuckSprites3.frames, DuckSprites3.subSets);
+						break;
+					}
+					case 2:
+					{
+						new TitleSprites();
+						titleAnim = new SpriteAnimator(TitleSprites.sequences, TitleSprites.poses, TitleSprites.frames, TitleSprites.subSets);
+						new TrainBgSprites();
+						new TrainSprites();
+						new TrainSprites1();
+						trainBg = new SpriteAnimator(TrainBgSprites.sequences, TrainBgSprites.poses, TrainBgSprites.frames, TrainBgSprites.subSets);
+						trainAnim = new SpriteAnimator(TrainSprites.sequences, TrainSprites.poses, TrainSprites.frames, TrainSprites.subSets);
+						trainAnim1 = new SpriteAnimator(TrainSprites1.sequences, TrainSprites1.poses, TrainSprites1.frames, TrainSprites1.subSets);
+						break;
+					}
+					case 3:
+					{
+						new CrowSprites();
+						crowAnim = new SpriteAnimator(CrowSprites.sequences, CrowSprites.poses, CrowSprites.frames, CrowSprites.subSets);
+						break;
+					}
+					default:
+						break;
+				}
+
+				new BackgroundSheetSprites();
+				backgroundSheetAnim = new SpriteAnimator(BackgroundSheetSprites.sequences, BackgroundSheetSprites.poses, BackgroundSheetSprites.frames, null);
+				new SelectedSprites();
+				selectedAnim = new SpriteAnimator(SelectedSprites.sequences, SelectedSprites.poses, SelectedSprites.frames, SelectedSprites.subSets);
+				new GoldCupSprites();
+				goldCupAnim = new SpriteAnimator(GoldCupSprites.sequences, GoldCupSprites.poses, GoldCupSprites.frames, GoldCupSprites.subSets);
+				new PlayerSprites1();
+				mc1Anim = new SpriteAnimator(PlayerSprites1.sequences, PlayerSprites1.poses, PlayerSprites1.frames, PlayerSprites1.subSets);
+				new WaitSprites();
+				waitAnim = new SpriteAnimator(WaitSprites.sequences, WaitSprites.poses, WaitSprites.frames, WaitSprites.subSets);
+				return;
+			}
+			case 6:
+			{
+				fallingObjects = new Vector();
+				httpWorker = new HttpWorker();
+				// Load image
+				try
+				{
+					backgroundImage = Image.createImage("/" + Constants.backgroundNames[0 + selectedLocation]);
+				}
+				catch (Exception e) {}
+				resetRound();
+				setScreen(mainMenu);
+				startSound(SOUND_INTRO);
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+	// Reload of the menu assets after a round
+	private void loadRoundAssets()
+	{
+		switch (stepCounter++)
+		{
+			case 0: // Load images
+			{
+				try
+				{
+					for (int i = 32; i < 41; i++)
+						images[i] = Image.createImage("/" + Constants.buttonImageNames[i]);
+					return;
+				}
+				catch (Exception ex)
+				{
+					System.out.println("Error at Loading Image\n" + ex.toString());
+					return;
+				}
+			}
+			case 1:
+				return;
+			case 2:
+				return;
+			case 3: // Initialize font
+			{
+				font = new FontRenderer();
+				return;
+			}
+			case 4:
+			{
+				// Locations
+				images[0].getWidth();
+				int oneH = images[0].getHeight();
+				int y = SCREEN_HEIGHT - (oneH + 6) - 3;
+				int locW = images[33].getWidth();
+				int locRowW = (locW << 1) + 5;
+				int x = SCREEN_WIDTH - locRowW >> 1;
+				y = y - 2 * (5 + images[33].getHeight());
+				locButton0 = new Button(images[33], images[34], x, y);
+				locButton1 = new Button(images[35], images[36], x + (locW + 5), y);
+				x = SCREEN_WIDTH - locRowW >> 1;
+				y = y + 2 * (5 + images[33].getHeight()) - (5 + images[33].getHeight());
+				locButton2 = new Button(images[37], images[38], x, y);
+				locButton3 = new Button(images[39], images[40], x + (locW + 5), y);
+				return;
+			}
+			case 5:
+			{
+				releaseAnimations();
+				switch (selectedLocation)
+				{
+					case 0:
+					{
+						new TitleSprites();
+						titleAnim = new SpriteAnimator(TitleSprites.sequences, TitleSprites.poses, TitleSprites.frames, TitleSprites.subSets);
+						new RunSprites1();
+						new RunSprites2();
+						new RunSprites3();
+						new RunSprites4();
+						new RunSprites5();
+						new RunSprites6();
+						animRun1 = new SpriteAnimator(RunSprites1.sequences, RunSprites1.poses, RunSprites1.frames, RunSprites1.subSets);
+						animRun2 = new SpriteAnimator(RunSprites2.sequences, RunSprites2.poses, RunSprites2.frames, RunSprites2.subSets);
+						animRun3 = new SpriteAnimator(RunSprites3.sequences, RunSprites3.poses, RunSprites3.frames, RunSprites3.subSets);
+						animRun4 = new SpriteAnimator(RunSprites4.sequences, RunSprites4.poses, RunSprites4.frames, RunSprites4.subSets);
+						animRun5 = new SpriteAnimator(RunSprites5.sequences, RunSprites5.poses, RunSprites5.frames, RunSprites5.subSets);
+						animRun6 = new SpriteAnimator(RunSprites6.sequences, RunSprites6.poses, RunSprites6.frames, RunSprites6.subSets);
+						break;
+					}
+					case 1:
+					{
+						new BoatSprites();
+						new DuckSprites();
+						new DuckSprites1();
+						new DuckSprites2();
+						new DuckSprites3();
+						sceneBoat = new SpriteAnimator(BoatSprites.sequences, BoatSprites.poses, BoatSprites.frames, BoatSprites.subSets);
+						sceneDuck = new SpriteAnimator(DuckSprites.sequences, DuckSprites.poses, DuckSprites.frames, DuckSprites.subSets);
+						sceneDuck1 = new SpriteAnimator(DuckSprites1.sequences, DuckSprites1.poses, DuckSprites1.frames, DuckSprites1.subSets);
+						sceneDuck2 = new SpriteAnimator(DuckSprites2.sequences, DuckSprites2.poses, DuckSprites2.frames, DuckSprites2.subSets);
+						sceneDuck2One = new SpriteAnimator(DuckSprites3.sequences, DuckSprites3.poses, DuckSprites3.frames, DuckSprites3.subSets);
+						break;
+					}
+					case 2:
+					{
+						new TitleSprites();
+						titleAnim = new SpriteAnimator(TitleSprites.sequences, TitleSprites.poses, TitleSprites.frames, TitleSprites.subSets);
+						new TrainBgSprites();
+						new TrainSprites();
+						new TrainSprites1();
+						trainBg = new SpriteAnimator(TrainBgSprites.sequences, TrainBgSprites.poses, TrainBgSprites.frames, TrainBgSprites.subSets);
+						trainAnim = new SpriteAnimator(TrainSprites.sequences, TrainSprites.poses, TrainSprites.frames, TrainSprites.subSets);
+						trainAnim1 = new SpriteAnimator(TrainSprites1.sequences, TrainSprites1.poses, TrainSprites1.frames, TrainSprites1.subSets);
+						break;
+					}
+					case 3:
+					{
+						new CrowSprites();
+						crowAnim = new SpriteAnimator(CrowSprites.sequences, CrowSprites.poses, CrowSprites.frames, CrowSprites.subSets);
+						break;
+					}
+					default:
+						break;
+				}
+
+				new PlayerSprites1();
+				mc1Anim = new SpriteAnimator(PlayerSprites1.sequences, PlayerSprites1.poses, PlayerSprites1.frames, PlayerSprites1.subSets);
+				new SelectedSprites();
+				selectedAnim = new SpriteAnimator(SelectedSprites.sequences, SelectedSprites.poses, SelectedSprites.frames, SelectedSprites.subSets);
+				new GoldCupSprites();
+				goldCupAnim = new SpriteAnimator(GoldCupSprites.sequences, GoldCupSprites.poses, GoldCupSprites.frames, GoldCupSprites.subSets);
+				new WaitSprites();
+				waitAnim = new SpriteAnimator(WaitSprites.sequences, WaitSprites.poses, WaitSprites.frames, WaitSprites.subSets);
+				return;
+			}
+			case 6:
+			{
+				if (reloadImage)
+				{
+					reloadImage = false;
+					try
+					{
+						backgroundImage = Image.createImage("/" + Constants.backgroundNames[0 + selectedLocation]);
+					}
+					catch (Exception e) {}
+				}
+				resetRound();
+				setScreen(pendingScreen == -1 ? mainMenu : pendingScreen);
+				startSound(SOUND_INTRO);
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+	// Loading of the round assets
+	private void loadRoundMore()
+	{
+		switch (stepCounter++)
+		{
+			case 0:
+				return;
+			case 1:
+				return;
+			case 2:
+				return;
+			case 3:
+				return;
+			case 4:
+				return;
+			case 5:
+			{
+				releaseAnimations();
+				switch (selectedLocation)
+				{
+					case 0:
+					{
+						new TitleSprites();
+						titleAnim = new SpriteAnimator(TitleSprites.sequences, TitleSprites.poses, TitleSprites.frames, TitleSprites.subSets);
+						new RunSprites1();
+						new RunSprites2();
+						new RunSprites3();
+						new RunSprites4();
+						new RunSprites5();
+						new RunSprites6();
+						animRun1 = new SpriteAnimator(RunSprites1.sequences, RunSprites1.poses, RunSprites1.frames, RunSprites1.subSets);
+						animRun2 = new SpriteAnimator(RunSprites2.sequences, RunSprites2.poses, RunSprites2.frames, RunSprites2.subSets);
+						animRun3 = new SpriteAnimator(RunSprites3.sequences, RunSprites3.poses, RunSprites3.frames, RunSprites3.subSets);
+						animRun4 = new SpriteAnimator(RunSprites4.sequences, RunSprites4.poses, RunSprites4.frames, RunSprites4.subSets);
+						animRun5 = new SpriteAnimator(RunSprites5.sequences, RunSprites5.poses, RunSprites5.frames, RunSprites5.subSets);
+						animRun6 = new SpriteAnimator(RunSprites6.sequences, RunSprites6.poses, RunSprites6.frames, RunSprites6.subSets);
+						break;
+					}
+					case 1:
+					{
+						new BoatSprites();
+						new DuckSprites();
+						new DuckSprites1();
+						new DuckSprites2();
+						new DuckSprites3();
+						sceneBoat = new SpriteAnimator(BoatSprites.sequences, BoatSprites.poses, BoatSprites.frames, BoatSprites.subSets);
+						sceneDuck = new SpriteAnimator(DuckSprites.sequences, DuckSprites.poses, DuckSprites.frames, DuckSprites.subSets);
+						sceneDuck1 = new SpriteAnimator(DuckSprites1.sequences, DuckSprites1.poses, DuckSprites1.frames, DuckSprites1.subSets);
+						sceneDuck2 = new SpriteAnimator(DuckSprites2.sequences, DuckSprites2.poses, DuckSprites2.frames, DuckSprites2.subSets);
+						sceneDuck2One = new SpriteAnimator(DuckSprites3.sequences, DuckSprites3.poses, DuckSprites3.frames, DuckSprites3.subSets);
+						break;
+					}
+					case 2:
+					{
+						new TitleSprites();
+						titleAnim = new SpriteAnimator(TitleSprites.sequences, TitleSprites.poses, TitleSprites.frames, TitleSprites.subSets);
+						new TrainBgSprites();
+						new TrainSprites();
+						new TrainSprites1();
+						trainBg = new SpriteAnimator(TrainBgSprites.sequences, TrainBgSprites.poses, TrainBgSprites.frames, TrainBgSprites.subSets);
+						trainAnim = new SpriteAnimator(TrainSprites.sequences, TrainSprites.poses, TrainSprites.frames, TrainSprites.subSets);
+						trainAnim1 = new SpriteAnimator(TrainSprites1.sequences, TrainSprites1.poses, TrainSprites1.frames, TrainSprites1.subSets);
+						break;
+					}
+					case 3:
+					{
+						new CrowSprites();
+						crowAnim = new SpriteAnimator(CrowSprites.sequences, CrowSprites.poses, CrowSprites.frames, CrowSprites.subSets);
+						break;
+					}
+					default:
+						break;
+				}
+				roseAssets = new RoseAssets();
+				duckRunAssets = new DuckRunAssets();
+				runAssets = new RunAssets();
+				bananaSprites = new BananaSprites();
+				bombSprites = new BombSprites();
+				crabAssets = new CrabAssets();
+				fishAssets = new FishAssets();
+				new PlayerSprites1();
+				new PlayerSprites2();
+				new PlayerSprites3();
+				new PlayerSprites4();
+				new PlayerSprites5();
+				mc1Anim = new SpriteAnimator(PlayerSprites1.sequences, PlayerSprites1.poses, PlayerSprites1.frames, PlayerSprites1.subSets);
+				mc2Anim = new SpriteAnimator(PlayerSprites2.sequences, PlayerSprites2.poses, PlayerSprites2.frames, PlayerSprites2.subSets);
+				mc3Anim = new SpriteAnimator(PlayerSprites3.sequences, PlayerSprites3.poses, PlayerSprites3.frames, PlayerSprites3.subSets);
+				mc4Anim = new SpriteAnimator(PlayerSprites4.sequences, PlayerSprites4.poses, PlayerSprites4.frames, PlayerSprites4.subSets);
+				mc5Anim = new SpriteAnimator(PlayerSprites5.sequences, PlayerSprites5.poses, PlayerSprites5.frames, PlayerSprites5.subSets);
+				new RoseEffectSprites();
+				new MoneyEffectSprites();
+				new BoomEffectSprites();
+				new ShitEffectSprites();
+				effectRose = new SpriteAnimator(RoseEffectSprites.sequences, RoseEffectSprites.poses, RoseEffectSprites.frames, RoseEffectSprites.subSets);
+				effectMoney = new SpriteAnimator(MoneyEffectSprites.sequences, MoneyEffectSprites.poses, MoneyEffectSprites.frames, MoneyEffectSprites.subSets);
+				effectBoom = new SpriteAnimator(BoomEffectSprites.sequences, BoomEffectSprites.poses, BoomEffectSprites.frames, BoomEffectSprites.subSets);
+				effectShit = new SpriteAnimator(ShitEffectSprites.sequences, ShitEffectSprites.poses, ShitEffectSprites.frames, ShitEffectSprites.subSets);
+				new BananaDeathSprites();
+				new BombDeathSprites();
+				new DieDeathSprites();
+				deathBanana = new SpriteAnimator(BananaDeathSprites.sequences, BananaDeathSprites.poses, BananaDeathSprites.frames, BananaDeathSprites.subSets);
+				deathBomb = new SpriteAnimator(BombDeathSprites.sequences, BombDeathSprites.poses, BombDeathSprites.frames, BombDeathSprites.subSets);
+				deathDie = new SpriteAnimator(DieDeathSprites.sequences, DieDeathSprites.poses, DieDeathSprites.frames, DieDeathSprites.subSets);
+				new LevelUpSprites();
+				PowerBarSprites powerSprites = new PowerBarSprites();
+				levelUpAnim = new SpriteAnimator(LevelUpSprites.sequences, LevelUpSprites.poses, LevelUpSprites.frames, LevelUpSprites.subSets);
+				powerBar = new SpriteAnimator(powerSprites.sequences, PowerBarSprites.poses, PowerBarSprites.frames, null);
+				return;
+			}
+			case 6:
+			{
+				// Load image
+				try
+				{
+					backgroundImage = Image.createImage("/" + Constants.backgroundNames[0 + selectedLocation]);
+				}
+				catch (Exception e) {}
+				resetRound();
+				setScreen(gameScr);
+				startTime = System.currentTimeMillis() + 3000L;
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+	private void releaseRound()
+	{
+		fallingObjects.removeAllElements();
+		roseAssets = null;
+		duckRunAssets = null;
+		runAssets = null;
+		bananaSprites = null;
+		bombSprites = null;
+		crabAssets = null;
+		fishAssets = null;
+		effectRose = null;
+		effectMoney = null;
+		effectShit = null;
+		effectBoom = null;
+		deathBanana = null;
+		deathBomb = null;
+		deathDie = null;
+		mc1Anim = null;
+		mc2Anim = null;
+		mc3Anim = null;
+		mc4Anim = null;
+		mc5Anim = null;
+		levelUpAnim = null;
+		powerBar = null;
+	}
+
+	private static void releaseAnimations()
+	{
+		titleAnim = null;
+		animRun1 = null;
+		animRun2 = null;
+		animRun3 = null;
+		animRun4 = null;
+		animRun5 = null;
+		animRun6 = null;
+
+		sceneBoat = null;
+		sceneDuck = null;
+		sceneDuck1 = null;
+		sceneDuck2 = null;
+		sceneDuck2One = null;
+		trainBg = null;
+		trainAnim = null;
+		trainAnim1 = null;
+		crowAnim = null;
+	}
+
+	// Move the selector beside the selected settings entry
+	private void positionSelector()
+	{
+		selectorButton.y = soundButton.y + optionSel * 28;
+	}
+
+	// Draw confirm screen
+	private void drawConfirmScreen(Graphics g)
+	{
+		drawSceneLayers(g, "anim");
+		drawPanel(g);
+
+		if (screen == resetPlayer)
+		{
+			font.drawString(g, "Reset game?", 120, 123, 1);
+			if (yesButton.consumeTrigger())
+			{
+				SaveData.resetGame();
+				setScreenBI(1, 1, settings);
+			}
+			if (backButton.consumeTrigger())
+				setScreen(settings);
+		}
+		if (screen == exitScr)
+		{
+			font.drawString(g, "Exit game?", 120, 123, 1);
+			if (yesButton.consumeTrigger())
+			{
+				setScreen(exit);
+			}
+			if (backButton.consumeTrigger())
+			{
+				setScreen(mainMenu);
+			}
+		}
+		if (screen == backToMenu)
+		{
+			font.drawString(g, "Back to", 120, 123, 1);
+			font.drawString(g, "main menu?", 120, 149, 1);
+
+			if (yesButton.consumeTrigger())
+			{
+				specialMode = false;
+				rewindTrack(SOUND_GAMEPLAY);
+				rewindTrack(SOUND_INTRO);
+				setScreenSub(1, 1);
+				pauseChoice = 0;
+			}
+			if (backButton.consumeTrigger())
+			{
+				setScreen(gamePaused);
+			}
+		}
+		if (screen == restartScr)
+		{
+			font.drawString(g, "Restart game", 120, 123, 1);
+
+			if (yesButton.consumeTrigger())
+			{
+				rewindTrack(SOUND_GAMEPLAY);
+				setScreenSub(1, 2);
+			}
+			if (backButton.consumeTrigger())
+			{
+				setScreen(gamePaused);
+			}
+		}
+
+		// Main buttons
+		yesButton.paint(g);
+		backButton.paint(g);
+		if (highlightOnSelect)
+		{
+			yesButton.pressed = resetSel == 0;
+			backButton.pressed = resetSel == 1;
+		}
+	}
+
+	private void drawScoreboard(Graphics g)
+	{
+		drawSceneLayers(g, "anim");
+		drawPanel(g);
+
+		font.drawMultiline(g, "BEST\nPLAYER", 56, 93, 20, 1);
+		goldCupAnim.drawAnimated(g, 1, 0, 22, 131, 0, -1);
+		g.setClip(7, 56, 225, 190);
+
+		if (!httpWorker.isIdle())
+		{
+			waitAnim.drawAnimated(g, 1, 0, 114, 121, 0, -1);
+		}
+		else
+		{
+			if (!scoreLoaded)
+			{
+				String stringWithNames;
+				if ((stringWithNames = httpWorker.getResponse()) != "")
+				{
+					try
+					{
+						int nextStart = stringWithNames.indexOf(",");
+						String number = stringWithNames.substring(0, nextStart);
+						if (number.equals("0"))
+							stringWithNames = stringWithNames.substring(nextStart + 1);
+
+						// Entries come as "rank|name|score|" triples
+						int startIndex = 0;
+						int endIndex = 0;
+						int column = -1;
+						int row = -1;
+						boolean halt = false;
+						while (endIndex != -1 && !halt)
+						{
+							if ((endIndex = stringWithNames.indexOf('|', startIndex)) != -1)
+							{
+								column++;
+								String subString = stringWithNames.substring(startIndex, endIndex);
+								startIndex = endIndex + 1;
+
+								switch (column)
+								{
+									case 0:
+										row++;
+										if (row == Constants.scoreboard.length - 1) halt = true;
+										break;
+									case 1:
+										Constants.scoreboard[row][1] = subString;
+										break;
+									case 2:
+										Constants.scoreboard[row][2] = subString;
+										column = -1;
+										break;
+									default:
+										break;
+								}
+							}
+						}
+						Constants.scoreboard[Constants.scoreboard.length - 1][1] = playerName;
+						SaveData.saveGame();
+					}
+					catch (Exception e) {}
+				}
+				scoreLoaded = true;
+				workerThread = null;
+
+				// No answer: update the local table
+				if (httpWorker.getResponse().equals(""))
+				{
+					boolean match = false;
+					for (int i = 0; i < Constants.scoreboard.length - 1; i++)
+					{
+						if (Constants.scoreboard[i][1].equals(playerName))
+						{
+							match = true;
+							if (finalScore > Integer.parseInt(Constants.scoreboard[i][2]))
+							{
+								Constants.scoreboard[i][2] = "" + finalScore;
+								break;
+							}
+						}
+					}
+					if (!match)
+					{
+						int index = 0;
+						int lowestScore = Integer.parseInt(Constants.scoreboard[0][2]);
+
+						// Searching for lowest score in scoreboard
+						for (int i = 1; i < Constants.scoreboard.length - 1; i++)
+						{
+							if (Integer.parseInt(Constants.scoreboard[i][2]) < lowestScore)
+							{
+								index = i;
+								lowestScore = Integer.parseInt(Constants.scoreboard[i][2]);
+							}
+						}
+						Constants.scoreboard[index][1] = playerName;
+						Constants.scoreboard[index][2] = "" + finalScore;
+					}
+					sortScores();
+					SaveData.saveGame();
+				}
+			}
+			int playerOnScoreboard = 0;
+			int yFriend = 74;
+			for (int i = 0; i < Constants.scoreboard.length - 1; i++)
+			{
+				font.drawString(g, Constants.scoreboard[i][0] + " " + Constants.scoreboard[i][1], 97, yFriend, 4);
+				font.drawString(g, Constants.scoreboard[i][2], 220, yFriend, 8);
+				yFriend += 20;
+				if (playerName.equals(Constants.scoreboard[i][1])) playerOnScoreboard = 1;
+			}
+			if (playerOnScoreboard == 0)
+			{
+				font.drawString(g, "?.  " + playerName, 97, 222, 4);
+				font.drawString(g, highScore + "", 220, 222, 8);
+			}
+		}
+		// Back button
+		backButton.paint(g);
+
+		if (backButton.consumeTrigger() || left(KIND_RSK))
+		{
+			httpWorker.reset();
+			if (specialMode)
+			{
+				menuChoice = unlockedLevel;
+				setScreenBI(1, 1, levelSelect);
+			}
+			else setScreen(mainMenu);
+			specialMode = false;
+		}
+	}
+
+	private static void sortScores()
+	{
+		for (int i = 0; i < Constants.scoreboard.length - 1; i++)
+		{
+			for (int j = i + 1; j < Constants.scoreboard.length - 1; j++)
+			{
+				if (Integer.parseInt(Constants.scoreboard[j][2]) > Integer.parseInt(Constants.scoreboard[i][2]))
+				{
+					//Swap names
+					String tmp1 = Constants.scoreboard[i][1];
+					Constants.scoreboard[i][1] = Constants.scoreboard[j][1];
+					Constants.scoreboard[j][1] = tmp1;
+
+					//Swap scores
+					String tmp2 = Constants.scoreboard[i][2];
+					Constants.scoreboard[i][2] = Constants.scoreboard[j][2];
+					Constants.scoreboard[j][2] = tmp2;
+				}
+			}
+		}
+	}
+
+	private void drawCredits(Graphics g)
+	{
+		drawSceneLayers(g, "anim");
+		drawPanel(g);
+		String content = "";
+		content += "GANGNAM GUY\n";
+		content += "\u00a9 2012 ACME GAMES\n";
+		content += "support\n@studio.example\n";
+		content += "Version " + Gangnam.instance.getAppProperty("MIDlet-Version") + "\n\n";
+		content += "PRODUCTION\n";
+		content += Gangnam.instance.getAppProperty("MIDlet-Vendor") + "\n\n";
+		content += "SOUND\n";
+		content += "PSY Gangnam Style\n";
+		content += "owned by \nYG Entertaiment\n";
+		content += "We respect copyright\n";
+		content += "and if you feel a\n";
+		content += "problem of copyright\n";
+		content += "or publishing rights,\n";
+		content += "please contact us \n";
+		content += "immediatly and\n";
+		content += " please indicate the\n";
+		content += "copyright contents.\n\n";
+		content += "ARTIST\n";
+		content += "Sam Parker\n\n";
+		content += "PROGRAMMERS\n";
+		content += "Lee Morgan\n";
+		content += "Kim Bailey\n\n";
+		content += "QA\n";
+		content += "Jo Harris\n\n";
+		drawScrollingText(g, content);
+
+		if (backButton.consumeTrigger() || left(KIND_RSK))
+			setScreen(specialMode ? gamePaused : mainMenu);
+
+		// Main buttons
+		backButton.paint(g);
+	}
+
+	private static void drawScrollingText(Graphics g, String str)
+	{
+		g.setClip(11, 62, 217, 180);
+		int strHeight = font.drawMultiline(g, str, 120, scrollY, 18, 1);
+
+		if (pointerDragging)
+		{
+			if (dragStartY == -1)
+			{
+				dragStartY = pointerY;
+			}
+			int delta = pointerY - dragStartY;
+			scrollY += delta;
+			dragStartY = pointerY;
+			pointerDragging = false;
+		}
+		// Scroll on its own while not touched
+		if (pointerUp)
+		{
+			dragStartY = -1;
+			scrollY--;
+		}
+
+		if (scrollY + strHeight < 20) scrollY = 242;
+		if (scrollY > 282) scrollY = 60 - strHeight;
+	}
+
+	private static void drawPanel(Graphics g)
+	{
+		g.setClip(7, 56, 225, 190);
+		g.setColor(0x742700);
+		g.fillRoundRect(7, 56, 225, 190, 15, 15);
+		g.setColor(0x8C2F00);
+		g.fillRect(11, 60, 217, 182);
+		g.setColor(0xD75B00);
+		g.fillRect(11, 60, 1, 182);
+		g.setColor(0xD75B00);
+		g.fillRect(11, 242, 217, 1);
+		g.setColor(0x602000);
+		g.fillRect(11, 60, 217, 1);
+		g.setColor(0x602000);
+		g.fillRect(228, 60, 1, 182);
+	}
+
+	private void updateLevelSelect()
+	{
+		// Initialize buttons
+		if (isEnterPhase() && highlightOnSelect)
+		{
+			easyButton.x = SCREEN_WIDTH - easyButton.width >> 1;
+			easyButton.y = 78;
+			hardButton.x = SCREEN_WIDTH - hardButton.width >> 1;
+			hardButton.y = easyButton.y + easyButton.height + 3;
+			textY = 37;
+		}
+		if (isUpdatePhase())
+		{
+			if (left(KIND_LEFT))
+			{
+				if (--menuChoice < 0)
+					menuChoice = 3;
+			}
+			else if (left(KIND_RIGHT))
+			{
+				if (++menuChoice > 3)
+					menuChoice = 0;
+			}
+			else if (left(KIND_UP))
+			{
+				levelSel--;
+				if (levelSel < 0) levelSel = 1;
+			}
+			else if (left(KIND_DOWN))
+			{
+				levelSel++;
+				if (levelSel > 1) levelSel = 0;
+			}
+			else if (left(KIND_FIRE))
+			{
+				if (levelSel == 0)
+				{
+					easyButton.triggered = true;
+				}
+				if (levelSel == 1)
+				{
+					hardButton.triggered = true;
+				}
+			}
+		}
+		if (isDrawPhase())
+		{
+			Graphics g = screenGraphics;
+			g.drawImage(backgroundImage, 0, 0, 0);
+			backgroundSheetAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+			g.setClip(0, 0, 240, 320);
+
+			font.drawString(g, "" + Constants.locations[menuChoice][0], 120, 7, 1);
+
+			if (locButton0.consumeTrigger())
+				menuChoice = 0;
+			if (locButton1.consumeTrigger())
+				menuChoice = 1;
+			if (locButton2.consumeTrigger())
+				menuChoice = 2;
+			if (locButton3.consumeTrigger())
+				menuChoice = 3;
+
+			// Play or back button
+			if (easyButton.consumeTrigger() && menuChoice <= unlockedLevel)
+			{
+				selectedLocation = menuChoice;
+				mode = 0;
+				specialMode = true;
+				setScreenSub(1, 2);
+				startTime = System.currentTimeMillis() + 3000L;
+				SaveData.saveGame();
+			}
+			if (hardButton.consumeTrigger() && menuChoice <= unlockedLevel)
+			{
+				selectedLocation = menuChoice;
+				mode = 1;
+				specialMode = true;
+				setScreenSub(1, 2);
+				startTime = System.currentTimeMillis() + 3000L;
+				SaveData.saveGame();
+			}
+			if (backButton.consumeTrigger() || left(KIND_RSK))
+			{
+				specialMode = false;
+				setScreen(mainMenu);
+				startTime = System.currentTimeMillis() + 3000L;
+			}
+
+			g.setClip(0, 67, 240, 140);
+			locButton0.paint(g);
+			locButton1.paint(g);
+			locButton2.paint(g);
+			locButton3.paint(g);
+			// Mark the chosen location
+			switch (menuChoice)
+			{
+				case 0:
+					selectedAnim.drawAnimated(g, 1, 0, locButton0.x, locButton0.y, 0, -1);
+					break;
+				case 1:
+					selectedAnim.drawAnimated(g, 1, 0, locButton1.x, locButton1.y, 0, -1);
+					break;
+				case 2:
+					selectedAnim.drawAnimated(g, 1, 0, locButton2.x, locButton2.y, 0, -1);
+					break;
+				case 3:
+					selectedAnim.drawAnimated(g, 1, 0, locButton3.x, locButton3.y, 0, -1);
+					break;
+				default:
+					break;
+			}
+			g.setClip(0, 0, 240, 320);
+			font.drawString(g, "YOUR EXPERIENCE: " + experience, 120, textY, 1);
+			// Locks on the locations not reached yet
+			switch (unlockedLevel)
+			{
+				case 0:
+					selectedAnim.drawAnimated(g, 2, 2, locButton1.x, locButton1.y, 0, -1);
+					font.drawString(g, "500 ex", locButton1.x + 35, locButton1.y + 26, 1);
+
+					selectedAnim.drawAnimated(g, 2, 2, locButton2.x, locButton2.y, 0, -1);
+					font.drawString(g, "1000 ex", locButton2.x + 35, locButton2.y + 26, 1);
+
+					selectedAnim.drawAnimated(g, 2, 2, locButton3.x, locButton3.y, 0, -1);
+					font.drawString(g, "1500 ex", locButton3.x + 35, locButton3.y + 26, 1);
+					break;
+				case 1:
+					selectedAnim.drawAnimated(g, 2, 2, locButton2.x, locButton2.y, 0, -1);
+					font.drawString(g, "1000 ex", locButton2.x + 35, locButton2.y + 26, 1);
+
+					selectedAnim.drawAnimated(g, 2, 2, locButton3.x, locButton3.y, 0, -1);
+					font.drawString(g, "1500 ex", locButton3.x + 35, locButton3.y + 26, 1);
+					break;
+				case 2:
+					selectedAnim.drawAnimated(g, 2, 2, locButton3.x, locButton3.y, 0, -1);
+					font.drawString(g, "1500 ex", locButton3.x + 35, locButton3.y + 26, 1);
+					break;
+				default:
+					break;
+			}
+			easyButton.paint(g);
+			hardButton.paint(g);
+			backButton.paint(g);
+			if (highlightOnSelect)
+			{
+				easyButton.pressed = levelSel == 0;
+				hardButton.pressed = levelSel == 1;
+			}
+		}
+	}
+
+	private void updateResultButtons()
+	{
+		if (left(KIND_LEFT))
+		{
+			bottomSel--;
+			if (bottomSel < 0)
+			{
+				bottomSel = 2;
+				return;
+			}
+		}
+		else if (left(KIND_RIGHT))
+		{
+			bottomSel++;
+			if (bottomSel > 2)
+			{
+				bottomSel = 0;
+				return;
+			}
+		}
+		else if (left(KIND_FIRE))
+		{
+			if (newLocationUnlocked)
+			{
+				if (bottomSel == 0) noButton.triggered = true;
+				if (bottomSel == 1) continueButton.triggered = true;
+				if (bottomSel == 2) newLocButton.triggered = true;
+			}
+			else
+			{
+				if (bottomSel == 0) noButton.triggered = true;
+				if (bottomSel == 1) continueButton.triggered = true;
+				if (bottomSel == 2) backButton.triggered = true;
+			}
+		}
+	}
+
+	private void drawResult(Graphics g)
+	{
+		drawSceneLayers(g, "anim");
+		drawPanel(g);
+		int yScore;
+		if (newLocationUnlocked)
+			yScore = 71 + (!newLocationUnlocked ? 20 : 0);
+		else
+			yScore = 84 + (!newLocationUnlocked ? 20 : 0);
+		font.drawString(g, "High score: " + highScore, 120, yScore, 1);
+		yScore += 20;
+		font.drawString(g, "Score: " + finalScore, 120, yScore, 1);
+		yScore += 20;
+		font.drawString(g, "Experience: " + experience, 120, yScore, 1);
+
+		if (newLocationUnlocked)
+		{
+			String locationsString = "You have unlocked a \nnew location: " + Constants.locations[unlockedLevel][0];
+			g.setClip(0, 0, 240, 320);
+			yScore += 30;
+			font.drawMultiline(g, locationsString, 120, yScore, 20, 1);
+
+			newLocButton.paint(g);
+		}
+		// No new location
+		else
+		{
+			backButton.x = 146;
+			backButton.y = 242 - (images[14].getHeight() >> 1) + 4;
+			backButton.paint(g);
+		}
+
+		noButton.paint(g);
+
+		// Play the same location again
+		if (noButton.consumeTrigger())
+		{
+			rewindTrack(SOUND_GAMEPLAY);
+			setScreenSub(1, 2);
+			layoutBottomMenu();
+			newLocationUnlocked = false;
+		}
+		if (newLocButton.consumeTrigger())
+		{
+			if (++selectedLocation >= Constants.locations.length) selectedLocation--;
+			specialMode = true;
+			setScreenSub(1, 2);
+			layoutBottomMenu();
+			newLocationUnlocked = false;
+			SaveData.saveGame();
+		}
+		if (backButton.consumeTrigger())
+		{
+			menuChoice = selectedLocation;
+			setScreenBI(1, 1, levelSelect);
+			specialMode = false;
+			layoutBottomMenu();
+			newLocationUnlocked = false;
+		}
+		// Submit the score
+		if (continueButton.consumeTrigger())
+		{
+			playerNameInput = "";
+			setScreen(nameEntry);
+			backButton.x = 126;
+			backButton.y = 242 - (images[14].getHeight() >> 1) + 4;
+			newLocationUnlocked = false;
+		}
+		continueButton.paint(g);
+		if (highlightOnSelect)
+		{
+			noButton.pressed = bottomSel == 0;
+			continueButton.pressed = bottomSel == 1;
+			if (newLocationUnlocked)
+				newLocButton.pressed = bottomSel == 2;
+			else
+				backButton.pressed = bottomSel == 2;
+		}
+	}
+
+	private static void layoutBottomMenu()
+	{
+		backButton.x = 237 - images[14].getWidth();
+		backButton.y = SCREEN_HEIGHT - (images[14].getHeight() + 6) - 3 + 3;
+	}
+
+	private void updateNameEntry()
+	{
+		if (isEnterPhase())
+		{
+			resetSel = 0;
+			yesButton.pressed = false;
+			backButton.pressed = false;
+			letterIndex = 0;
+			menuRow = 0;
+		}
+		if (isUpdatePhase())
+		{
+			// Positioning; row 4 is the yes/back row
+			if (left(KIND_LEFT))
+			{
+				if (menuRow == 4)
+				{
+					resetSel--;
+					if (resetSel < 0)
+					{
+						resetSel = 1;
+					}
+				}
+				else
+				{
+					letterIndex--;
+					if (letterIndex < 0)
+					{
+						letterIndex = keyLabels.length - 1;
+						menuRow = 3;
+					}
+					else menuRow = letterIndex / 7;
+				}
+			}
+			else if (left(KIND_RIGHT))
+			{
+				if (menuRow == 4)
+				{
+					resetSel++;
+					if (resetSel > 1)
+					{
+						resetSel = 0;
+					}
+				}
+				else
+				{
+					letterIndex++;
+					if (letterIndex > keyLabels.length - 1)
+					{
+						letterIndex = 0;
+						menuRow = 0;
+					}
+					else menuRow = letterIndex / 7;
+				}
+			}
+			else if (left(KIND_UP))
+			{
+				if (menuRow == 3) letterIndex -= 7;
+				if (menuRow == 2) letterIndex -= 7;
+				if (menuRow == 1) letterIndex -= 7;
+				menuRow--;
+				if (menuRow < 0) menuRow = 0;
+				if (letterIndex < 0) letterIndex = 0;
+			}
+			else if (left(KIND_DOWN))
+			{
+				if (menuRow == 0) letterIndex += 7;
+				if (menuRow == 1) letterIndex += 7;
+				if (menuRow == 2) letterIndex += 7;
+				if (menuRow == 3) letterIndex += 7;
+				menuRow++;
+				if (menuRow > 4) menuRow = 4;
+				if (letterIndex > keyLabels.length - 1) letterIndex = keyLabels.length - 1;
+			}
+			else if (left(KIND_FIRE))
+			{
+				if (menuRow == 4)
+				{
+					if (resetSel == 0) yesButton.triggered = true;
+					if (resetSel == 1) backButton.triggered = true;
+				}
+				else keyButtons[letterIndex].triggered = true;
+			}
+
+			// Typing on a hardware keyboard
+			if (keyPending)
+			{
+				if (left(KIND_CLEAR))
+				{
+					addNameChar(keyLabels.length - 1);
+					keyPending = false;
+					letterIndex = keyLabels.length - 1;
+				}
+				else if ('A' <= keyChar && keyChar <= 'Z')
+				{
+					addNameChar(keyIndexMap[keyChar - 'A']);
+					keyPending = false;
+					letterIndex = keyIndexMap[keyChar - 'A'];
+				}
+			}
+		}
+		if (isDrawPhase())
+		{
+			Graphics g = screenGraphics;
+			drawSceneLayers(g, "anim");
+			drawPanel(g);
+
+			// Name and blinking cursor
+			font.drawString(g, playerNameInput, 120, 73, 1);
+			if (System.currentTimeMillis() % 1000L < 500L && playerNameInput.length() < 6)
+			{
+				g.setColor(0xFFFFFF);
+				g.fillRect(120 - (font.measureWidth(playerNameInput) >> 1) + font.measureWidth(playerNameInput), 86, 10, 2);
+			}
+
+			// Generate keyboard
+			if (!keyboardBuilt)
+			{
+				int x = 22;
+				int y = 105;
+
+				for (int i = 0; i < keyLabels.length; i++)
+				{
+					if (i == 7 || i == 14 || i == 21)
+					{
+						keyRowOffset = 10;
+						x = 12 + keyRowOffset;
+						y += 26;
+					}
+					keyButtons[i] = new Button(keyLabels[i], x, y);
+					x += 29;
+				}
+				keyboardBuilt = true;
+			}
+
+			backButton.x = 126;
+			backButton.y = 242 - (backButton.height >> 1) + 4;
+
+			if (menuRow < 4)
+			{
+				g.setColor(0xD75B00);
+				g.fillRect(keyButtons[letterIndex].x,
+					keyButtons[letterIndex].y - 4,
+					keyButtons[letterIndex].width,
+					keyButtons[letterIndex].height + 4);
+				g.setColor(0x5C1700);
+				g.fillRect(keyButtons[letterIndex].x,
+					keyButtons[letterIndex].y - 4,
+					keyButtons[letterIndex].width,
+					keyButtons[letterIndex].height + 4);
+			}
+
+			for (int i = 0; i < keyLabels.length; i++)
+			{
+				if (keyButtons[i].consumeTrigger())
+				{
+					addNameChar(i);
+				}
+				keyButtons[i].paint(g);
+			}
+
+			yesButton.paint(g);
+			backButton.paint(g);
+
+			if (highlightOnSelect)
+			{
+				if (menuRow == 4)
+				{
+					yesButton.pressed = resetSel == 0;
+					backButton.pressed = resetSel == 1;
+				}
+				else
+				{
+					yesButton.pressed = false;
+					backButton.pressed = false;
+				}
+			}
+
+			if (yesButton.consumeTrigger())
+			{
+				if (playerNameInput.equals(""))
+					playerNameInput = "PLAYER";
+				playerName = playerNameInput;
+				setScreenBI(1, 1, scoreboard);
+				if (workerThread == null)
+				{
+					scoreLoaded = false;
+					(workerThread = new Thread(httpWorker)).start();
+					httpWorker.submitScore(playerName, finalScore);
+				}
+				layoutBottomMenu();
+			}
+			if (backButton.consumeTrigger())
+			{
+				httpWorker.reset();
+				setScreen(result);
+				layoutBottomMenu();
+			}
+		}
+		if (isIdlePhase())
+		{
+			yesButton.pressed = false;
+			backButton.pressed = false;
+		}
+	}
+
+	// The last key deletes a letter
+	private static void addNameChar(int index)
+	{
+		if (index == keyLabels.length - 1)
+		{
+			if (playerNameInput.length() > 0)
+				playerNameInput = playerNameInput.substring(0, playerNameInput.length() - 1);
+		}
+		else if (playerNameInput.length() < 6)
+			playerNameInput += keyButtons[index].getText();
+	}
+
+	private void updatePauseButtons()
+	{
+		if (left(KIND_LEFT))
+		{
+			pauseChoice--;
+			if (pauseChoice < 0)
+			{
+				pauseChoice = Constants.moveDelay - 1;
+				return;
+			}
+		}
+		else if (left(KIND_RIGHT))
+		{
+			pauseChoice++;
+			if (pauseChoice == Constants.moveDelay)
+			{
+				pauseChoice = 0;
+				return;
+			}
+		}
+		else if (left(KIND_FIRE))
+		{
+			pauseButtons[pauseChoice].triggered = true;
+		}
+	}
+
+	private void drawPause(Graphics g)
+	{
+		drawSceneLayers(g, "anim");
+		FallingObject object;
+		Enumeration en = fallingObjects.elements();
+		while (en.hasMoreElements())
+		{
+			object = (FallingObject)en.nextElement();
+			object.paint(g);
+		}
+		if (!laneLocked && hitType == -1)
+		{
+			if (facing == 0)
+				mc5Anim.drawSequence(g, 1, targetX > playerX ? 1 : 0, playerX, playerY, 0);
+			else
+				mc4Anim.drawSequence(g, 1, targetX > playerX ? 1 : 0, playerX, playerY, 0);
+		}
+		else if (hitType == 3)
+			drawAnimCentered(g, deathBanana);
+		else if (hitType == 4)
+			drawAnimCentered(g, deathBomb);
+		else if (hitType == 2)
+			drawAnimCentered(g, deathDie);
+		else drawPhaseAnim(g);
+		// Effect of the last caught item
+		switch (hitType)
+		{
+			case 0:
+				drawAnimCentered(g, effectRose);
+				break;
+			case 1:
+				drawAnimCentered(g, effectMoney);
+				break;
+			case 2:
+				drawAnimCentered(g, effectShit);
+				break;
+			case 4:
+				drawAnimCentered(g, effectBoom);
+				break;
+			default:
+				break;
+		}
+
+		drawHud(g);
+		backgroundSheetAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+		g.setClip(0, 0, 240, 320);
+		font.drawString(g, "PAUSED!", 120, 50, 1);
+
+		for (int i = 0; i < Constants.moveDelay; i++)
+		{
+			// Handle actions
+			if (pauseButtons[i].consumeTrigger())
+			{
+				int action = i;
+				if (!musicSupported) action++; // no continue button without music
+				switch (action)
+				{
+					case 0: // Continue
+						setScreen(gameScr);
+						resumeMusic(SOUND_GAMEPLAY);
+						pauseStart = System.currentTimeMillis() - pauseStart;
+						startTime += pauseStart;
+						break;
+					case 1: // Restart
+						setScreen(restartScr);
+						break;
+					case 2: // Settings
+						setScreen(settings);
+						break;
+					case 3: // Controls
+						scrollY = 242;
+						setScreen(controls);
+						break;
+					case 4: // Exit
+						setScreen(backToMenu);
+						break;
+					default:
+						break;
+				}
+			}
+			// Paint
+			if (i < Constants.moveDelay)
+				pauseButtons[i].paint(g);
+			if (highlightOnSelect)
+				pauseButtons[i].pressed = i == pauseChoice;
+		}
+	}
+
+	// Winning outro
+	private void updateIntro()
+	{
+		if (isEnterPhase())
+		{
+			releaseRound();
+			new WinTextSprites();
+			winText = new SpriteAnimator(WinTextSprites.sequences, WinTextSprites.poses, WinTextSprites.frames, WinTextSprites.subSets);
+			new WinSprites();
+			winSprites = new SpriteAnimator(WinSprites.sequences, WinSprites.poses, WinSprites.frames, WinSprites.subSets);
+			new WinGirlSprites();
+			winGirl = new SpriteAnimator(WinGirlSprites.sequences, WinGirlSprites.poses, WinGirlSprites.frames, WinGirlSprites.subSets);
+		}
+		isUpdatePhase();
+		if (isDrawPhase())
+		{
+			Graphics g = screenGraphics;
+			drawSceneLayers(g, "anim");
+
+			// Show presskey
+			if (pressAnyKeyShown)
+			{
+				g.setClip(0, 0, 240, 320);
+				backgroundSheetAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+				winText.drawAnimated(g, 1, 0, 120, 140, 0, -1);
+				g.setClip(0, 0, 240, 320);
+				font.drawString(g, "Press any key to continue", 120, 280, 1);
+				showContinue = true;
+			}
+
+			winSprites.drawAnimated(g, 1, 0, 120, 160, 0, 1);
+			if (winSprites.completed)
+			{
+				winTransition = true;
+				playSound(7);
+			}
+
+			// Show girl
+			if (winTransition)
+			{
+				winGirl.drawAnimated(g, 1, 0, 120, 160, 0, 1);
+				if (winGirl.completed)
+				{
+					pressAnyKeyShown = true;
+					clearKeys();
+				}
+			}
+			if (showContinue && (fullScreenButton.consumeTrigger() || keyPending))
+			{
+				rewindTrack(SOUND_GAMEPLAY);
+				rewindTrack(SOUND_INTRO);
+				resetRoundFlags();
+				setScreen(result);
+			}
+		}
+
+		if (isIdlePhase())
+		{
+			winText = null;
+			winSprites = null;
+			winGirl = null;
+		}
+	}
+
+	// Losing outro
+	private void updateOutro()
+	{
+		if (isEnterPhase())
+		{
+			releaseRound();
+			new LoseTextSprites();
+			loseText = new SpriteAnimator(LoseTextSprites.sequences, LoseTextSprites.poses, LoseTextSprites.frames, LoseTextSprites.subSets);
+			new LoseSprites();
+			loseSprites = new SpriteAnimator(LoseSprites.sequences, LoseSprites.poses, LoseSprites.frames, LoseSprites.subSets);
+			new LoseGirlSprites();
+			loseGirl = new SpriteAnimator(LoseGirlSprites.sequences, LoseGirlSprites.poses, LoseGirlSprites.frames, LoseGirlSprites.subSets);
+		}
+		isUpdatePhase();
+		if (isDrawPhase())
+		{
+			Graphics g = screenGraphics;
+			drawSceneLayers(g, "anim");
+
+			// Show presskey
+			if (pressAnyKeyShown)
+			{
+				g.setClip(0, 0, 240, 320);
+				backgroundSheetAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+				loseText.drawAnimated(g, 1, 0, 120, 140, 0, -1);
+				g.setClip(0, 0, 240, 320);
+				font.drawString(g, "Press any key to continue", 120, 280, 1);
+				showContinue = true;
+			}
+
+			// Show girl
+			if (winTransition)
+			{
+				loseGirl.drawAnimated(g, 1, 0, 120, 160, 0, 1);
+				if (loseGirl.completed)
+				{
+					pressAnyKeyShown = true;
+					clearKeys();
+				}
+			}
+
+			loseSprites.drawAnimated(g, 1, lane, 120, 160, 0, 1);
+			if (loseSprites.completed)
+			{
+				winTransition = true;
+				playSound(8);
+			}
+			if (showContinue && (fullScreenButton.consumeTrigger() || keyPending))
+			{
+				rewindTrack(SOUND_GAMEPLAY);
+				rewindTrack(SOUND_INTRO);
+				resetRoundFlags();
+				setScreen(result);
+			}
+		}
+
+		if (isIdlePhase())
+		{
+			loseText = null;
+			loseSprites = null;
+			loseGirl = null;
+		}
+	}
+
+	private static void resetRoundFlags()
+	{
+		finalScore = score;
+		showContinue = false;
+		pressAnyKeyShown = false;
+	}
+
+	private void updateGameplay(Graphics g)
+	{
+		if (pauseTouch.consumeTrigger() || left(KIND_RSK))
+		{
+			// Paused
+			rememberMusic(SOUND_GAMEPLAY);
+			setScreen(gamePaused);
+			pauseStart = System.currentTimeMillis();
+			return;
+		}
+
+		// Handle user input
+		if (started && screen != gamePaused)
+		{
+			// Moving player
+			if (laneLocked) // arrived at the target lane
+			{
+				if (useTouchAssist && tiltState != -1)
+				{
+					if (tiltState == 0 && lane > 0) { targetX = (lane == 2) ? 120 : 69; lane--; laneLocked = false; }
+					else if (tiltState == 1 && lane < 2) { targetX = (lane == 0) ? 120 : 173; lane++; laneLocked = false; }
+					facing = randomInt(2);
+				}
+				if (keyPending)
+				{
+					if (left(KIND_LEFT) && lane > 0) { targetX = (lane == 2) ? 120 : 69; lane--; laneLocked = false; }
+					else if (left(KIND_RIGHT) && lane < 2) { targetX = (lane == 0) ? 120 : 173; lane++; laneLocked = false; }
+					facing = randomInt(2);
+				}
+				else if (pointerX != -1)
+				{
+					if (pointerX < playerX && lane > 0) { targetX = (lane == 2) ? 120 : 69; lane--; laneLocked = false; }
+					else if (pointerX > playerX && lane < 2) { targetX = (lane == 0) ? 120 : 173; lane++; laneLocked = false; }
+					facing = randomInt(2);
+				}
+			}
+
+			// move player
+			if (!laneLocked)
+			{
+				if (Math.abs(targetX - playerX) <= Constants.spawnDelay)
+					laneLocked = true;
+				else if (hitType == -1)
+				{
+					if (targetX > playerX)
+						playerX += Constants.spawnDelay;
+					if (targetX < playerX)
+						playerX -= Constants.spawnDelay;
+				}
+			}
+		}
+
+		// Paint
+		drawSceneLayers(g, "anim");
+
+		if (started)
+		{
+			FallingObject object;
+			Enumeration en = fallingObjects.elements();
+			while (en.hasMoreElements())
+			{
+				object = (FallingObject)en.nextElement();
+				object.paint(g);
+				if (object.checkHit(playerX, playerY, 28))
+				{
+					if (object.visible)
+					{
+						int sound = 1;
+						switch (object.type)
+						{
+							case 2: sound = 3; break;
+							case 3: sound = 2; break;
+							case 4: sound = 4; break;
+							case 6: sound = selectedLocation == 1 ? 3 : 2; break;
+							case 7: sound = selectedLocation == 2 ? 2 : 3; break;
+							default: break;
+						}
+						playSound(sound);
+						energy--;
+						if (mode == 1 && --lives <= 0)
+							endRound(loseScr);
+
+						if (energy <= 0)
+						{
+							energy = 0;
+							if (score <= 0) endRound(loseScr);
+						}
+					}
+					else
+					{
+						if (object.type == 1) playSound(5);
+						else if (object.type == 0) playSound(6);
+
+						if (++energy > 12)
+						{
+							barY = 121;
+							energy = 0;
+							if (level < 6)
+							{
+								level++;
+								levelUpState = 1;
+							}
+							if (level == 2)
+							{
+								Constants.frameDelay = 2;
+								Constants.dropDelay = 2;
+								Constants.spawnDelay = 2;
+							}
+							if (level == 3)
+							{
+								Constants.frameDelay = 1;
+								Constants.dropDelay = 1;
+								Constants.spawnDelay = 3;
+							}
+						}
+					}
+					hitType = object.type;
+					if ((score += object.speed) < 0) score = 0;
+
+					vibrate(100);
+				}
+			}
+		}
+		// Draw player
+		if (!started)
+		{
+			mc1Anim.drawAnimated(g, 2, 0, playerX, playerY, 0, -1);
+		}
+		else if (!laneLocked && hitType == -1)
+		{
+			if (facing == 0)
+				mc5Anim.drawAnimated(g, 1, targetX > playerX ? 1 : 0, playerX, playerY, 0, -1);
+			else
+				mc4Anim.drawAnimated(g, 1, targetX > playerX ? 1 : 0, playerX, playerY, 0, -1);
+		}
+		else if (hitType != 3 && hitType != 6 && hitType != 7)
+		{
+			if (hitType == 4)
+				drawAnimCentered(g, deathBomb);
+			else if (hitType == 2)
+				drawAnimCentered(g, deathDie);
+			else drawPhaseAnim(g);
+		}
+		else
+			drawAnimCentered(g, deathBanana);
+		// Effect of the last caught item
+		switch (hitType)
+		{
+			case 0:
+				drawAnimCentered(g, effectRose);
+				break;
+			case 1:
+				drawAnimCentered(g, effectMoney);
+				break;
+			case 2:
+				drawAnimCentered(g, effectShit);
+				break;
+			case 4:
+				drawAnimCentered(g, effectBoom);
+				break;
+			default:
+				break;
+		}
+		// Level up
+		if (levelUpState == 1)
+		{
+			levelUpAnim.drawAnimated(g, 1, 0, playerX, playerY, 0, 0);
+			if (levelUpAnim.finished)
+			{
+				levelUpState = -1;
+				levelUpAnim.reset();
+			}
+		}
+		// Draw hud
+		drawHud(g);
+		pauseTouch.paint(g);
+		Enumeration en = fallingObjects.elements();
+		while (en.hasMoreElements())
+		{
+			FallingObject object = (FallingObject)en.nextElement();
+			if (!object.alive)
+				fallingObjects.removeElement(object);
+		}
+	}
+
+	private void drawAnimCentered(Graphics g, SpriteAnimator sprite)
+	{
+		if (screen == gamePaused)
+			sprite.drawSequence(g, 1, 0, playerX, playerY, 0);
+		else sprite.drawAnimated(g, 1, 0, playerX, playerY, 0, 0);
+		if (sprite.finished)
+		{
+			hitType = -1;
+			sprite.reset();
+		}
+	}
+
+	private void drawHud(Graphics g)
+	{
+		// Energy bar
+		powerBar.drawAnimated(g, 2, 0, 3, 121, 0, 0);
+		int by = 121 - energy * 10;
+		if (barY > by) barY--;
+		else if (barY < by) barY++;
+		powerBar.drawAnimated(g, 2, 19, 3, barY, 0, 0);
+		if (energy > 0) powerBar.drawAnimated(g, 2, 6 + energy, 3, 121, 0, 0);
+		// Level Bar
+		powerBar.drawAnimated(g, 2, level, 3, 121, 0, 0);
+		if (screen == gamePaused)
+			return;
+		if (!started)
+		{
+			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+			backgroundSheetAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+			if (mode == 0)
+			{
+				font.drawString(g, "Reach " + Constants.locations[selectedLocation][2] + " point", 120, 45, 1);
+				font.drawString(g, "to win this level", 120, 75, 1);
+			}
+			if (mode == 1)
+			{
+				font.drawString(g, "Challenge yourself", 120, 45, 1);
+				font.drawString(g, "with only " + lives + " lifes", 120, 75, 1);
+			}
+			font.drawString(g, "" + countdown, 120, 235, 1);
+			return;
+		}
+		if (started)
+		{
+			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+			if (elapsedSeconds <= 1L)
+			{
+				font.drawString(g, "GO", 120, 235, 1);
+				font.drawString(g, "" + score, 1, 1, 4);
+			}
+			else font.drawString(g, "" + score, 1, 1, 4);
+
+			if (mode == 1)
+			{
+				if (lives > 0)
+				{
+					g.drawImage(images[31], 1, 22, 0);
+					font.drawString(g, "x" + lives, 22, 22, 4);
+					return;
+				}
+				g.drawImage(images[30], 0, 20, 0);
+			}
+		}
+	}
+
+	private void finishLevel()
+	{
+		if (score >= Integer.parseInt(Constants.locations[selectedLocation][2]))
+		{
+			endRound(win);
+			// Save experience
+			int exp0 = Integer.parseInt(Constants.locations[selectedLocation][1]);
+			int exp1 = Integer.parseInt(Constants.locations[selectedLocation][2]);
+			if (experience < exp0)
+				experience += score > exp1 ? score - exp1 : 0;
+			else experience += score > exp1 ? (score - exp1 > 50 ? 50 : score - exp1) : 0;
+
+			// Unlocking next location
+			switch (unlockedLevel)
+			{
+				case 0:
+					if (experience >= Integer.parseInt(Constants.locations[unlockedLevel][1]))
+					{
+						newLocationUnlocked = true;
+						unlockedLevel = 1;
+					}
+					break;
+				case 1:
+					if (experience >= Integer.parseInt(Constants.locations[unlockedLevel][1]))
+					{
+						newLocationUnlocked = true;
+						unlockedLevel = 2;
+					}
+					break;
+				case 2:
+					if (experience >= Integer.parseInt(Constants.locations[unlockedLevel][1]))
+					{
+						newLocationUnlocked = true;
+						unlockedLevel = 3;
+					}
+					break;
+				case 3:
+				{
+					Integer.parseInt(Constants.locations[unlockedLevel][1]);
+					break;
+				}
+				default:
+					break;
+			}
+			SaveData.saveGame();
+			return;
+		}
+		endRound(loseScr);
+	}
+
+	private void endRound(int next)
+	{
+		stopTrack(SOUND_GAMEPLAY);
+		SaveData.saveGame();
+		vibrate(300);
+		specialMode = true;
+		setScreen(next);
+	}
+
+	// ========================================================================
+	// Constants
+
+	private static final int SCREEN_WIDTH = 240, SCREEN_HEIGHT = 320;
+
+	private static final int start = 0, loadScreen = 1, mainMenu = 2, settings = 3, resetPlayer = 4,
+		scoreboard = 5, controls = 6, credits = 7, gameScr = 8, gamePause = 9, gamePaused = 10,
+		win = 11, loseScr = 12, restartScr = 13, backToMenu = 14, exitScr = 15, levelSelect = 16,
+		result = 17, nameEntry = 18, exit = 19;
+
+	private static final byte INPUT_DOWN = 1, INPUT_UP = 2, INPUT_DRAG = 3;
+
+	private static final int SOUND_INTRO = 0, SOUND_GAMEPLAY = 1;
+
+	private static final int DEFAULT_FRAME_DELAY = 2;
+	private static final int DEFAULT_DROP_DELAY = 2;
+	private static final int DEFAULT_SPAWN_DELAY = 2;
+
+	public static final int KEY_COUNT = 23;
+	private static final int KIND_UP = 10, KIND_DOWN = 11, KIND_LEFT = 12, KIND_RIGHT = 13, KIND_FIRE = 14;
+	private static final int KIND_LSK = 15, KIND_RSK = 16, KIND_STAR = 18, KIND_POUND = 19, KIND_CLEAR = 22;
+
+	// ========================================================================
+	// Variables
+
+	private static Graphics screenGraphics;
+
+	// Pairs of spawn time (in 1/10 s) and lane pattern
+	private static int[] spawnSchedule = {74, 6, 111, 1, 147, 0, 165, 2, 184, 6, 202, 0, 220, 1, 238, 2, 256, 1, 274, 3, 292, 2,
+		310, 0, 328, 1, 346, 5, 364, 1, 382, 4, 401, 1, 419, 3, 438, 1, 456, 0, 474, 6, 492, 6, 510, 1, 528, 1, 547,
+		6, 565, 6, 583, 1, 600, 2, 620, 0, 638, 1, 674, 1, 692, 0, 710, 1, 728, 2, 746, 2, 765, 1, 783, 0, 801, 1,
+		819, 4, 837, 5, 856, 6, 873, 1, 892, 3, 910, 0, 928, 1, 946, 2, 964, 5, 983, 6, 1001, 0, 1001, 1, 1019, 2,
+		1038, 1, 1055, 0, 1073, 3, 1092, 4, 1110, 1, 1128, 2, 1146, 0, 1164, 6, 1182, 1, 1201, 4, 1219, 5, 1237, 0,
+		1256, 2, 1273, 1, 1292, 6, 1310, 6, 1328, 6, 1347, 0, 1365, 6, 1383, 6, 1401, 0, 1419, 1, 1438, 2, 1455, 6,
+		1492, 4, 1510, 1, 1528, 5, 1546, 6, 1564, 0, 1582, 3, 1601, 1, 1619, 2, 1637, 0, 1655, 6, 1673, 2, 1692, 1,
+		1710, 0, 1728, 5, 1746, 3, 1764, 4, 1783, 1, 1801, 5, 1819, 6, 1837, 0, 1855, 2, 1874, 5, 1892, 1, 1910, 3,
+		1928, 4, 1946, 3, 1964, 5, 1982, 6, 2001, 0, 2019, 1, 2037, 6, 2055, 2, 2073, 1, 2092, 3, 2110, 4, 2128, 5,
+		2200, 6};
+	private static int scheduleIndex = 0;
+	private static long startTime;
+	private static long pauseStart;
+	private static long elapsedSeconds;
+	private static boolean started = false;
+	private static boolean specialMode = false;
+	private static int lives = 3;
+	private static boolean landscape = false;
+	private static long frameStart;
+	private static long frameEnd;
+	private static int frameDelay = 41;
+	private Random random = new Random();
+	private static int barY;
+	public static int score = 0;
+	public static int highScore = 0;
+	public static int experience = 0;
+	private static int finalScore = 0;
+	public static String playerName = "PLAYER";
+	public static boolean soundOn = true;
+	public static boolean vibrateOn = true;
+	public static boolean useTouchAssist = false;
+	private static Image logoImage = null;
+	private static Image backgroundImage = null;
+	private static Image[] images;
+	private Vector fallingObjects;
+	private int playerX;
+	private int playerY;
+	private int targetX;
+	private int lane = 1;
+	private int facing;
+	private static boolean laneLocked = false;
+	private static int energy = 6;
+	private static int phase = -1;
+	private static int level = 1;
+	public static int unlockedLevel = 0;
+	private static boolean winTransition = false;
+	private static boolean pressAnyKeyShown = false;
+	private static boolean showContinue = false;
+	private static boolean newLocationUnlocked = false;
+	private static int countdown = 4;
+	private static int hitType = -1;
+	private static int levelUpState = -1;
+	public static boolean reloadImage = false;
+	public static int selectedLocation = 0;
+	private static int mode = 0; // 0: reach the score, 1: limited lives
+	private static int menuChoice = 0;
+	private static int scrollY = 242;
+	private static int dragStartY;
+	private static long mediaTimeNow = 0L;
+	private static long mediaTimeSaved = 0L;
+	private static int pointerX = -1;
+	private static int pointerY = -1;
+	private static boolean pointerUp = false;
+	private static boolean pointerDragging = false;
+
+	private static SpriteAnimator backgroundSheetAnim;
+	private static SpriteAnimator titleAnim;
+	private RoseAssets roseAssets;
+	private DuckRunAssets duckRunAssets;
+	private RunAssets runAssets;
+	private BananaSprites bananaSprites;
+	private BombSprites bombSprites;
+	private CrabAssets crabAssets;
+	private FishAssets fishAssets;
+	private static SpriteAnimator animRun1;
+	private static SpriteAnimator animRun2;
+	private static SpriteAnimator animRun3;
+	private static SpriteAnimator animRun4;
+	private static SpriteAnimator animRun5;
+	private static SpriteAnimator animRun6;
+	private static SpriteAnimator mc1Anim;
+	private static SpriteAnimator mc2Anim;
+	private static SpriteAnimator mc3Anim;
+	private static SpriteAnimator mc4Anim;
+	private static SpriteAnimator mc5Anim;
+	private static SpriteAnimator loseText;
+	private static SpriteAnimator loseSprites;
+	private static SpriteAnimator loseGirl;
+	private static SpriteAnimator winText;
+	private static SpriteAnimator winSprites;
+	private static SpriteAnimator winGirl;
+	private static SpriteAnimator effectRose;
+	private static SpriteAnimator effectMoney;
+	private static SpriteAnimator effectBoom;
+	private static SpriteAnimator effectShit;
+	private static SpriteAnimator deathBanana;
+	private static SpriteAnimator deathBomb;
+	private static SpriteAnimator deathDie;
+	private static SpriteAnimator sceneBoat;
+	private static SpriteAnimator sceneDuck;
+	private static SpriteAnimator sceneDuck1;
+	private static SpriteAnimator sceneDuck2;
+	private static SpriteAnimator sceneDuck2One;
+	private static SpriteAnimator trainBg;
+	private static SpriteAnimator trainAnim;
+	private static SpriteAnimator trainAnim1;
+	private static SpriteAnimator crowAnim;
+	private static SpriteAnimator levelUpAnim;
+	private static SpriteAnimator selectedAnim;
+	private static SpriteAnimator powerBar;
+	private static SpriteAnimator waitAnim;
+	private static SpriteAnimator goldCupAnim;
+
+	public static FontRenderer font;
+
+	public static Button soundButton;
+	public static Button vibrateButton;
+	private static Button resetButton;
+	private static Button backButton;
+	private static Button fullScreenButton;
+	private static Button pauseTouch;
+	private static Button yesButton;
+	private static Button noButton;
+	private static Button newLocButton;
+	private static Button continueButton;
+	private static Button selectorButton;
+	private static Button[] menuButtons = new Button[6];
+	private static Button[] pauseButtons = new Button[Constants.moveDelay];
+	private static SaveData saveData;
+	private static Button hardButton;
+	private static Button easyButton;
+	private static Button locButton0;
+	private static Button locButton1;
+	private static Button locButton2;
+	private static Button locButton3;
+	private static int tiltState = -1;
+	private static boolean paused = false;
+	private static boolean highlightOnSelect = true;
+	private static Thread workerThread = null;
+	private static HttpWorker httpWorker;
+	private static boolean scoreLoaded = true;
+
+	private int phaseNone = -1;
+	private int phaseEnter = phaseNone + 1;
+	private int phaseUpdate = phaseEnter + 1;
+	private int phaseDraw = phaseUpdate + 1;
+	private int phaseIdle = phaseDraw + 1;
+	private int phaseState = phaseIdle;
+
+	public static int screen = -1;
+	private static int lastScreen = -1;
+	private static int pendingScreen = -1;
+
+	private static Player[] players = null;
+	private static int playingIndex = -1;
+	private static boolean musicSupported = true;
+	public static String[] soundFiles = {"music.mp3", "music1.mp3", "laugh.wav", "laugh1.wav", "bomb.wav",
+		"money.wav", "whistle.wav", "win.wav", "lose.wav", "buttonpress.wav"};
+
+	private static char keyChar = 0;
+	private static boolean[] keyStates = new boolean[KEY_COUNT];
+	private static boolean keyPending = false;
+
+	private long logoStart;
+	private int subState = 0;   // 0: first load, 1: back to menu, 2: round
+	private int stepCounter = 0;
+	private int bananaSel = 0;  // main menu selection
+	private int optionSel = 0;  // settings selection
+	private int resetSel = 0;   // yes/back selection
+	private int levelSel = 0;   // easy/hard selection
+	private int textY = 100;
+	private int bottomSel = 0;
+	private int menuRow = 0;
+	private int letterIndex = 0;
+
+	private static boolean keyboardBuilt = false;
+	private static String[] keyLabels = {"Q", "W", "E", "R", "T", "Y", "U", "I", "O", "P", "A", "S", "D", "F", "G", "H", "J",
+		"K", "L", "Z", "X", "C", "V", "B", "N", "M", "<"};
+	// Index in keyLabels for each letter A-Z
+	private static int[] keyIndexMap = {10, 23, 21, 12, 2, 13, 14, 15, 7, 16, 17, 18, 25, 24, 8, 9, 0, 3, 11, 4, 6, 22, 1, 20, 5,
+		19};
+	private static Button[] keyButtons = new Button[keyLabels.length];
+	private static int keyRowOffset = 0;
+	private static String playerNameInput = "";
+	private int pauseChoice = 0;
+	private static int unusedCounter = 0;
+}

@@ -1,0 +1,218 @@
+import javax.microedition.rms.RecordStore;
+
+final class SaveData {
+    
+    private static String storeName = "GangnamGuy";
+    
+    private static RecordStore recordStore;
+    
+    private static int zeroIndex = 0;
+    
+    private static int vibrateIndex = 1;
+
+    private static int hintIndex;
+
+    private static int scoreOffset;
+
+    private static int coinOffset;
+
+    private static int timeOffset;
+
+    private static int levelOffset;
+
+    private static int nameOffset;
+
+    private static int nameOffset1;
+
+    private static int nameOffset2;
+
+    private static int nameOffset3;
+
+    private static int nameOffset4;
+
+    private static int nameOffset5;
+
+    private static int scoresOffset;
+
+    private static int scoresOffset1;
+
+    private static int scoresOffset2;
+
+    private static int scoresOffset3;
+
+    private static int scoresOffset4;
+
+    private static int scoresOffset5;
+
+    private static int recordSize;
+
+    // Record layout: three flag bytes, four 16-bit values, six 6-byte names, six 16-bit scores.
+    static {
+        hintIndex = 1 + 1;
+        scoreOffset = hintIndex + 1;
+        coinOffset = scoreOffset + 2;
+        timeOffset = coinOffset + 2;
+        levelOffset = timeOffset + 2;
+        nameOffset = levelOffset + 2;
+        nameOffset1 = nameOffset + 6;
+        nameOffset2 = nameOffset1 + 6;
+        nameOffset3 = nameOffset2 + 6;
+        nameOffset4 = nameOffset3 + 6;
+        nameOffset5 = nameOffset4 + 6;
+        scoresOffset = nameOffset5 + 6;
+        scoresOffset1 = scoresOffset + 2;
+        scoresOffset2 = scoresOffset1 + 2;
+        scoresOffset3 = scoresOffset2 + 2;
+        scoresOffset4 = scoresOffset3 + 2;
+        scoresOffset5 = scoresOffset4 + 2;
+        recordSize = scoresOffset5 + 2;
+    }
+
+    static void saveGame() {
+        try {
+            byte[] store = new byte[recordSize];
+            store[0] = (byte) (GameSettings.soundOn ? 1 : 0);
+            store[vibrateIndex] = (byte) (GameSettings.vibrateOn ? 1 : 0);
+            store[hintIndex] = (byte) (GameSettings.hintOn ? 1 : 0);
+            if (GameSettings.lastScore > GameSettings.bestScore) GameSettings.bestScore = GameSettings.lastScore;
+            store[scoreOffset] = (byte) GameSettings.bestScore;
+            store[scoreOffset + 1] = (byte) ((GameSettings.bestScore >> 8) & 0xFF);
+            store[coinOffset] = (byte) GameSettings.coins;
+            store[coinOffset + 1] = (byte) ((GameSettings.coins >> 8) & 0xFF);
+            store[timeOffset] = (byte) GameSettings.time;
+            store[timeOffset + 1] = (byte) ((GameSettings.time >> 8) & 0xFF);
+            store[levelOffset] = (byte) GameSettings.level;
+            store[levelOffset + 1] = (byte) ((GameSettings.level >> 8) & 0xFF);
+
+            for (int i = 0; i < Constants.scoreboard.length; i++) {
+                String name = Constants.scoreboard[i][1];
+                if (i == Constants.scoreboard.length - 1) Constants.scoreboard[i][1] = name = GameSettings.playerName;
+                for (int j = 0; j < 6; j++) {
+                    if (j < name.length()) store[nameOffset + i * 6 + j] = (byte) name.charAt(j);
+                    else store[nameOffset + i * 6 + j] = -1;
+                }
+                int score = Integer.parseInt(Constants.scoreboard[i][2]);
+                if (i == Constants.scoreboard.length - 1) Constants.scoreboard[i][2] = ("" + (score = GameSettings.bestScore));
+                store[scoresOffset + (i << 1)] = (byte) score;
+                store[scoresOffset + (i << 1) + 1] = (byte) ((score >> 8) & 0xFF);
+            }
+            writeRecord(storeName, store);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    static void loadGame() {
+        try {
+            byte[] store = readRecord(storeName);
+            if (store == null) {
+                GameSettings.soundOn = true;
+                GameSettings.vibrateOn = true;
+                GameSettings.hintOn = true;
+                GameSettings.bestScore = 0;
+                GameSettings.coins = 0;
+                GameSettings.time = 0;
+                GameSettings.level = 0;
+                saveGame();
+                return;
+            }
+            GameSettings.soundOn = store[0] == 1;
+            GameSettings.vibrateOn = store[vibrateIndex] == 1;
+            GameSettings.hintOn = store[hintIndex] == 1;
+            int bestScore = (short) (store[scoreOffset] & 0xFF) | (short) ((store[scoreOffset + 1] & 0xFF) << 8);
+            GameSettings.bestScore = bestScore;
+            int coins = (short) (store[coinOffset] & 0xFF) | (short) ((store[coinOffset + 1] & 0xFF) << 8);
+            GameSettings.coins = coins;
+            int time = (short) (store[timeOffset] & 0xFF) | (short) ((store[timeOffset + 1] & 0xFF) << 8);
+            GameSettings.time = time;
+            int level = (short) (store[levelOffset] & 0xFF) | (short) ((store[levelOffset + 1] & 0xFF) << 8);
+            GameSettings.level = level;
+            for (int i = 0; i < Constants.scoreboard.length; i++) {
+                String name = "";
+                for (int j = 0; j < 6; j++) {
+                    if (store[nameOffset + i * 6 + j] != -1) name = name + (char) store[nameOffset + i * 6 + j];
+                    else break;
+                }
+                Constants.scoreboard[i][1] = name;
+                int score = (short) (store[scoresOffset + (i << 1)] & 0xFF) | (short) ((store[scoresOffset + (i << 1) + 1] & 0xFF) << 8);
+                Constants.scoreboard[i][2] = "" + score;
+            }
+            GameSettings.playerName = Constants.scoreboard[Constants.scoreboard.length - 1][1];
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    static void resetGame() {
+        try {
+            byte[] store = new byte[recordSize];
+            store[0] = 1;
+            store[vibrateIndex] = 1;
+            store[hintIndex] = 1;
+            store[scoreOffset] = 0;
+            store[scoreOffset + 1] = 0;
+            store[coinOffset] = 0;
+            store[coinOffset + 1] = 0;
+            store[timeOffset] = 0;
+            store[timeOffset + 1] = 0;
+            store[levelOffset] = 0;
+            store[levelOffset + 1] = 0;
+            for (int i = 0; i < Constants.scoreboard.length; i++) {
+                String name = "";
+                if (i == Constants.scoreboard.length - 1)
+                    Constants.scoreboard[i][1] = name = GameSettings.playerName = "PLAYER";
+                for (int j = 0; j < 6; j++) {
+                    if (j < name.length()) store[nameOffset + i * 6 + j] = (byte) name.charAt(j);
+                    else store[nameOffset + i * 6 + j] = -1;
+                }
+                store[scoresOffset + (i << 1)] = 0;
+                store[scoresOffset + (i << 1) + 1] = 0;
+            }
+            writeRecord(storeName, store);
+            GameSettings.soundOn = true;
+            GameSettings.vibrateOn = true;
+            GameSettings.hintOn = true;
+            GameSettings.lastScore = 0;
+            GameSettings.bestScore = 0;
+            GameSettings.coins = 0;
+            GameSettings.time = 0;
+            GameSettings.level = 0;
+            GameSettings.soundLabel.setText("Sound: " + (GameSettings.soundOn ? "On" : "Off"));
+            GameSettings.vibrateLabel.setText("Vibrate: " + (GameSettings.vibrateOn ? "On" : "Off"));
+            GameSettings.saved = true;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private static void closeStore() {
+        if (recordStore == null) return;
+        try { recordStore.closeRecordStore(); } catch (Exception ex) { }
+        recordStore = null;
+    }
+
+    private static void openStore(String store) {
+        try { recordStore = RecordStore.openRecordStore(store, true); }
+        catch (Exception ex) { }
+    }
+
+    private static byte[] readRecord(String store) {
+        byte[] data = null;
+        try {
+            openStore(store);
+            if (recordStore.getNumRecords() > 0) data = recordStore.getRecord(1);
+            closeStore();
+        } catch (Exception ex) { data = null; }
+        return data;
+    }
+
+    private static void writeRecord(String store, byte[] data) {
+        try {
+            openStore(store);
+            if (recordStore.getNumRecords() > 0) recordStore.setRecord(1, data, 0, data.length);
+            else recordStore.addRecord(data, 0, data.length);
+        } catch (Exception ex) { }
+        closeStore();
+    }
+
+}
