@@ -7,7 +7,7 @@
  */
 final class BananaSprites {
     // Frame regions in the sprite image, one row per frame id
-    public static int[][] frames = {
+    public static int[][] poses = {
         {0, 0, 0, 40, 25},
         {1, 40, 0, 39, 24},
         {2, 40, 24, 37, 24},
@@ -29,7 +29,7 @@ final class BananaSprites {
     };
 
     // Compositions: each lists the frames drawn, starting with the frame id
-    public static int[][][] animations = {
+    public static int[][][] frames = {
         {  
            {0, 0, 0, 0},
         },
@@ -138,7 +138,7 @@ final class BananaSprites {
     };
 
     // Animation sequences: each step starts with a composition index
-    public static int[][][] timings = 	{ 
+    public static int[][][] subSets = 	{ 
         {  
            {12, 2, 6, 0, 0},
            {13, 2, 6, 0, 0},
@@ -167,13 +167,13 @@ final class BananaSprites {
     };
 
     // Sprite image
-    public javax.microedition.lcdui.Image image = null;
+    public static javax.microedition.lcdui.Image sequences = null;
 
     // Constructor
     public BananaSprites() {
         // Load the image with error handling
         try {
-            image = javax.microedition.lcdui.Image.createImage("/banana.png");
+            sequences = javax.microedition.lcdui.Image.createImage("/banana.png");
         } catch (Exception e) {
             // A failed load is swallowed and leaves image null, so drawing code has to cope with a
             // null image.

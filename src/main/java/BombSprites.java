@@ -6,7 +6,7 @@
  */
 final class BombSprites {
     // Frame regions in the sprite image, one row per frame id
-    public static int[][] frames = {
+    public static int[][] poses = {
         {0, 0, 0, 28, 28},
         {1, 28, 0, 27, 27},
         {2, 28, 27, 26, 26},
@@ -28,7 +28,7 @@ final class BombSprites {
     };
 
     // Compositions: each lists the frames drawn, starting with the frame id
-    public static int[][][] animations = {
+    public static int[][][] frames = {
         {  
            {0, 0, 0, 0},
         },
@@ -140,7 +140,7 @@ final class BombSprites {
     };
 
     // Animation sequences: each step starts with a composition index
-    public static int[][][] timings = 	{ 
+    public static int[][][] subSets = 	{ 
         {  
            {0, 1, 0, 0, 0},
            {1, 1, 0, 0, 0},
@@ -182,13 +182,13 @@ final class BombSprites {
     };
 
     // Sprite image
-    public javax.microedition.lcdui.Image image = null;
+    public static javax.microedition.lcdui.Image sequences = null;
 
     // Constructor
     public BombSprites() {
         // Load the image with error handling
         try {
-            image = javax.microedition.lcdui.Image.createImage("/bomb.png");
+            sequences = javax.microedition.lcdui.Image.createImage("/bomb.png");
         } catch (Exception e) {
             // A failed load is swallowed and leaves image null, so drawing code has to cope with a
             // null image.

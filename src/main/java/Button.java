@@ -38,7 +38,7 @@ final class Button {
 	//creates a new text button sized exactly to its text
 	public Button(String text, int x, int y, byte dummy) {
 		//sets the font
-		this.font = GameSettings.textFont;
+		this.font = GameSettings.font;
 		
 		//sets the text, position, and size
 		this.text = text;		
@@ -51,7 +51,7 @@ final class Button {
 	//creates a new text button with extra width around its text
 	public Button(String text, int x, int y) {
 		//sets the font
-		this.font = GameSettings.textFont;		
+		this.font = GameSettings.font;		
 		
 		//sets the text, position, and size
 		this.text = text;
@@ -95,7 +95,7 @@ final class Button {
 		
 			//if sound is enabled and the sound button has not been
 			//pressed, play a UI sound
-			if(GameSettings.soundEnabled && this.getText() != "Sound: On") {
+			if(GameSettings.soundOn && this.getText() != "Sound: On") {
 				//makes the button give off a sound
 				GameSettings.playSound(9);
 			}

@@ -18,7 +18,7 @@ final class FontRenderer {
     clipHeight = g.getClipHeight();
     
     if ((anchor & (Graphics.BOTTOM | Graphics.RIGHT | Graphics.VCENTER | Graphics.HCENTER)) != 0) {
-      int width = stringWidth(string);
+      int width = measureWidth(string);
       
       if ((anchor & Graphics.RIGHT) != 0) {
         x -= width;
@@ -66,7 +66,26 @@ final class FontRenderer {
     g.setClip(clipX, clipY, clipWidth, clipHeight);
   }
   
-  public final int stringWidth(String string) {
+  // Draws each line of the text, lineHeight apart; returns lineHeight times the number of newlines
+  public final int drawMultiline(Graphics g, String text, int x, int y, int lineHeight, int anchor) {
+    int start = 0;
+    int end = 0;
+    int lineCount = 0;
+    while (end != -1) {
+      end = text.indexOf('\n', start);
+      if (end != -1) {
+        lineCount++;
+        drawString(g, text.substring(start, end), x, y, anchor);
+      } else {
+        drawString(g, text.substring(start), x, y, anchor);
+      }
+      start = end + 1;
+      y += lineHeight;
+    }
+    return lineHeight * lineCount;
+  }
+  
+  public final int measureWidth(String string) {
     int width = 0;
     for (int i = 0; i < string.length(); i++) {
       width += FontAtlas.frames[charIndex(string.charAt(i))][3];

@@ -73,16 +73,16 @@ final class SaveData {
             byte[] store = new byte[recordSize];
             store[0] = (byte) (GameSettings.soundOn ? 1 : 0);
             store[vibrateIndex] = (byte) (GameSettings.vibrateOn ? 1 : 0);
-            store[hintIndex] = (byte) (GameSettings.hintOn ? 1 : 0);
-            if (GameSettings.lastScore > GameSettings.bestScore) GameSettings.bestScore = GameSettings.lastScore;
-            store[scoreOffset] = (byte) GameSettings.bestScore;
-            store[scoreOffset + 1] = (byte) ((GameSettings.bestScore >> 8) & 0xFF);
-            store[coinOffset] = (byte) GameSettings.coins;
-            store[coinOffset + 1] = (byte) ((GameSettings.coins >> 8) & 0xFF);
-            store[timeOffset] = (byte) GameSettings.time;
-            store[timeOffset + 1] = (byte) ((GameSettings.time >> 8) & 0xFF);
-            store[levelOffset] = (byte) GameSettings.level;
-            store[levelOffset + 1] = (byte) ((GameSettings.level >> 8) & 0xFF);
+            store[hintIndex] = (byte) (GameSettings.useTouchAssist ? 1 : 0);
+            if (GameSettings.score > GameSettings.highScore) GameSettings.highScore = GameSettings.score;
+            store[scoreOffset] = (byte) GameSettings.highScore;
+            store[scoreOffset + 1] = (byte) ((GameSettings.highScore >> 8) & 0xFF);
+            store[coinOffset] = (byte) GameSettings.experience;
+            store[coinOffset + 1] = (byte) ((GameSettings.experience >> 8) & 0xFF);
+            store[timeOffset] = (byte) GameSettings.selectedLocation;
+            store[timeOffset + 1] = (byte) ((GameSettings.selectedLocation >> 8) & 0xFF);
+            store[levelOffset] = (byte) GameSettings.unlockedLevel;
+            store[levelOffset + 1] = (byte) ((GameSettings.unlockedLevel >> 8) & 0xFF);
 
             for (int i = 0; i < Constants.scoreboard.length; i++) {
                 String name = Constants.scoreboard[i][1];
@@ -92,7 +92,7 @@ final class SaveData {
                     else store[nameOffset + i * 6 + j] = -1;
                 }
                 int score = Integer.parseInt(Constants.scoreboard[i][2]);
-                if (i == Constants.scoreboard.length - 1) Constants.scoreboard[i][2] = ("" + (score = GameSettings.bestScore));
+                if (i == Constants.scoreboard.length - 1) Constants.scoreboard[i][2] = ("" + (score = GameSettings.highScore));
                 store[scoresOffset + (i << 1)] = (byte) score;
                 store[scoresOffset + (i << 1) + 1] = (byte) ((score >> 8) & 0xFF);
             }
@@ -108,25 +108,25 @@ final class SaveData {
             if (store == null) {
                 GameSettings.soundOn = true;
                 GameSettings.vibrateOn = true;
-                GameSettings.hintOn = true;
-                GameSettings.bestScore = 0;
-                GameSettings.coins = 0;
-                GameSettings.time = 0;
-                GameSettings.level = 0;
+                GameSettings.useTouchAssist = true;
+                GameSettings.highScore = 0;
+                GameSettings.experience = 0;
+                GameSettings.selectedLocation = 0;
+                GameSettings.unlockedLevel = 0;
                 saveGame();
                 return;
             }
             GameSettings.soundOn = store[0] == 1;
             GameSettings.vibrateOn = store[vibrateIndex] == 1;
-            GameSettings.hintOn = store[hintIndex] == 1;
+            GameSettings.useTouchAssist = store[hintIndex] == 1;
             int bestScore = (short) (store[scoreOffset] & 0xFF) | (short) ((store[scoreOffset + 1] & 0xFF) << 8);
-            GameSettings.bestScore = bestScore;
+            GameSettings.highScore = bestScore;
             int coins = (short) (store[coinOffset] & 0xFF) | (short) ((store[coinOffset + 1] & 0xFF) << 8);
-            GameSettings.coins = coins;
+            GameSettings.experience = coins;
             int time = (short) (store[timeOffset] & 0xFF) | (short) ((store[timeOffset + 1] & 0xFF) << 8);
-            GameSettings.time = time;
+            GameSettings.selectedLocation = time;
             int level = (short) (store[levelOffset] & 0xFF) | (short) ((store[levelOffset + 1] & 0xFF) << 8);
-            GameSettings.level = level;
+            GameSettings.unlockedLevel = level;
             for (int i = 0; i < Constants.scoreboard.length; i++) {
                 String name = "";
                 for (int j = 0; j < 6; j++) {
@@ -171,15 +171,15 @@ final class SaveData {
             writeRecord(storeName, store);
             GameSettings.soundOn = true;
             GameSettings.vibrateOn = true;
-            GameSettings.hintOn = true;
-            GameSettings.lastScore = 0;
-            GameSettings.bestScore = 0;
-            GameSettings.coins = 0;
-            GameSettings.time = 0;
-            GameSettings.level = 0;
-            GameSettings.soundLabel.setText("Sound: " + (GameSettings.soundOn ? "On" : "Off"));
-            GameSettings.vibrateLabel.setText("Vibrate: " + (GameSettings.vibrateOn ? "On" : "Off"));
-            GameSettings.saved = true;
+            GameSettings.useTouchAssist = true;
+            GameSettings.score = 0;
+            GameSettings.highScore = 0;
+            GameSettings.experience = 0;
+            GameSettings.selectedLocation = 0;
+            GameSettings.unlockedLevel = 0;
+            GameSettings.soundButton.setText("Sound: " + (GameSettings.soundOn ? "On" : "Off"));
+            GameSettings.vibrateButton.setText("Vibrate: " + (GameSettings.vibrateOn ? "On" : "Off"));
+            GameSettings.reloadImage = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

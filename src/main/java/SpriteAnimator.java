@@ -23,7 +23,7 @@ final class SpriteAnimator {
 
     boolean finished = false;
 
-    boolean looped = false;
+    boolean completed = false;
 
     private int holdCounter = 0;
 
@@ -78,12 +78,12 @@ final class SpriteAnimator {
         frameIndex = 0;
         loopCount = 0;
         finished = false;
-        looped = false;
+        completed = false;
         holdCounter = 0;
     }
 
     private void advance(int loopLimit) {
-        looped = false;
+        completed = false;
         if (finished) {
             return;
         }
@@ -96,11 +96,11 @@ final class SpriteAnimator {
                 finished = true;
             } else if (loopLimit == -1 ? loopCount < loopLimit : loopCount < loopLimit) {
                 ++loopCount;
-                looped = true;
+                completed = true;
             } else if (loopLimit == -1) {
                 frameIndex = 0;
                 loopCount = 0;
-                looped = true;
+                completed = true;
             }
             tick = 0;
         } else {

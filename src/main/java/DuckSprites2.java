@@ -1,0 +1,32 @@
+import javax.microedition.lcdui.Image;
+
+// A duck of the yacht scene.
+final class DuckSprites2 {
+    public static Image sequences = null;
+
+    // frame (ix, x, y, w, h)
+    public static int[][] poses = {
+        {0, 0, 0, 36, 31},
+        {1, 0, 31, 36, 31},
+        {2, 0, 62, 36, 31},
+    };
+    public static int[][][] frames = {
+        { {0, 20, 176, 0} },
+        { {1, 20, 176, 0} },
+        { {2, 20, 176, 0} },
+    };
+    public static int[][][] subSets = {
+        {
+           {0, 3, 0, 0, 0},
+           {1, 3, 0, 0, 0},
+           {2, 3, 0, 0, 0},
+        },
+    };
+
+    public DuckSprites2() {
+        try {
+            sequences = Image.createImage("/Duck2.png");
+        } catch (Exception ex) {
+        }
+    }
+}
