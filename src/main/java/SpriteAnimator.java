@@ -63,7 +63,7 @@ final class SpriteAnimator {
             int drawMirror = resolvedMirror;
             int drawX;
             if (drawMirror == 1) {
-                drawX = x - (partLayers[sequences[sequenceIndex][frameIndex][0]][i][1] + frameRects[i][3]);
+                drawX = x - (partLayers[sequences[sequenceIndex][frameIndex][0]][i][1] + frameRects[partLayers[sequences[sequenceIndex][frameIndex][0]][i][0]][3]);
             } else {
                 drawX = x + partLayers[sequences[sequenceIndex][frameIndex][0]][i][1];
             }

@@ -45,10 +45,14 @@ final class Emulator {
 
 	/** Holds the key for a few frames, as a player does. */
 	void press(int key) throws Exception {
-		call("keyPressed", key);
+		key(key, true);
 		Thread.sleep(150);
-		call("keyReleased", key);
+		key(key, false);
 		Thread.sleep(150);
+	}
+
+	void key(int key, boolean down) throws Exception {
+		call(down ? "keyPressed" : "keyReleased", key);
 	}
 
 	void press(int key, int times) throws Exception {
