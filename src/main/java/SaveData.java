@@ -160,7 +160,9 @@ final class SaveData {
             for (int i = 0; i < Constants.scoreboard.length; i++) {
                 String name = "";
                 if (i == Constants.scoreboard.length - 1)
-                    Constants.scoreboard[i][1] = name = GameSettings.playerName = "PLAYER";
+                    name = GameSettings.playerName = "PLAYER";
+                Constants.scoreboard[i][1] = name;
+                Constants.scoreboard[i][2] = "0";
                 for (int j = 0; j < 6; j++) {
                     if (j < name.length()) store[nameOffset + i * 6 + j] = (byte) name.charAt(j);
                     else store[nameOffset + i * 6 + j] = -1;

@@ -96,6 +96,41 @@ final class Emulator {
 		Thread.sleep(200); // the screen's first frames
 	}
 
+	/** Play, then Normal or Hard at the location chosen, through the countdown. */
+	void startRound(boolean hard) throws Exception {
+		press(FIRE);
+		waitFor(LEVEL_SELECT, 2000);
+		if (hard)
+			press(DOWN);
+		press(FIRE);
+		waitFor(GAME, 5000);
+		waitForStart();
+	}
+
+	void waitForStart() throws Exception {
+		while (!(Boolean) get("GameSettings", "started"))
+			Thread.sleep(50);
+	}
+
+	/** The song lasts three and a half minutes: jumps to its end with the score a player could have. */
+	void endSong(int score) throws Exception {
+		set("GameSettings", "score", score);
+		set("GameSettings", "startTime", System.currentTimeMillis() - 216000L);
+	}
+
+	/** Waits out the win or lose outro, then presses a key for the result screen. */
+	void finishOutro(int outro) throws Exception {
+		waitFor(outro, 5000);
+		long end = System.currentTimeMillis() + 20000;
+		while (!(Boolean) get("GameSettings", "showContinue")) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("outro too long");
+			Thread.sleep(50);
+		}
+		press(FIRE);
+		waitFor(RESULT, 2000);
+	}
+
 	/** True while the MIDlet has not been destroyed. */
 	boolean running() throws Exception {
 		Object midlet = loader.loadClass("org.microemu.MIDletBridge").getMethod("getCurrentMIDlet").invoke(null);

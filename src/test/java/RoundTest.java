@@ -42,10 +42,8 @@ public class RoundTest {
 		play(true, 2);
 		assertEquals(2, game.get("GameSettings", "level"));
 
-		// The song lasts three and a half minutes: jump to its end with the score a player could have
-		game.set("GameSettings", "score", 900);
-		game.set("GameSettings", "startTime", System.currentTimeMillis() - 216000L);
-		finishOutro(Emulator.WIN);
+		game.endSong(900);
+		game.finishOutro(Emulator.WIN);
 		assertEquals(900, game.get("GameSettings", "finalScore"));
 		assertEquals(900, game.get("GameSettings", "highScore"));
 		assertEquals(500, game.get("GameSettings", "experience")); // what passed the target of 400
@@ -55,10 +53,9 @@ public class RoundTest {
 		// Play again: past 500 experience a win adds at most 50, short of the 1000 for the Subway
 		game.press(Emulator.FIRE);
 		game.waitFor(Emulator.GAME, 5000);
-		waitForStart();
-		game.set("GameSettings", "score", 600);
-		game.set("GameSettings", "startTime", System.currentTimeMillis() - 216000L);
-		finishOutro(Emulator.WIN);
+		game.waitForStart();
+		game.endSong(600);
+		game.finishOutro(Emulator.WIN);
 		assertEquals(550, game.get("GameSettings", "experience"));
 		assertEquals(1, game.get("GameSettings", "unlockedLevel"));
 		assertEquals(false, game.get("GameSettings", "newLocationUnlocked"));
@@ -69,7 +66,7 @@ public class RoundTest {
 		startRound(true);
 		play(false, 0);
 		assertEquals(0, game.get("GameSettings", "lives"));
-		finishOutro(Emulator.LOSE);
+		game.finishOutro(Emulator.LOSE);
 		assertEquals(game.get("GameSettings", "finalScore"), game.get("GameSettings", "highScore"));
 		assertEquals(0, game.get("GameSettings", "experience"));
 	}
@@ -134,19 +131,8 @@ public class RoundTest {
 
 	private void startRound(boolean hard) throws Exception {
 		this.hard = hard;
-		game.press(Emulator.FIRE);
-		game.waitFor(Emulator.LEVEL_SELECT, 2000);
-		if (hard)
-			game.press(Emulator.DOWN);
-		game.press(Emulator.FIRE);
-		game.waitFor(Emulator.GAME, 5000);
+		game.startRound(hard);
 		assertEquals(hard ? 1 : 0, game.get("GameSettings", "mode"));
-		waitForStart();
-	}
-
-	private void waitForStart() throws Exception {
-		while (!(Boolean) game.get("GameSettings", "started"))
-			Thread.sleep(50);
 	}
 
 	private void waitForLane(int lane, int x) throws Exception {
@@ -255,16 +241,5 @@ public class RoundTest {
 		if (lane == -1 && unwanted[dancer])
 			lane = !unwanted[1] ? 1 : !unwanted[0] ? 0 : !unwanted[2] ? 2 : -1;
 		return lane;
-	}
-
-	private void finishOutro(int outro) throws Exception {
-		game.waitFor(outro, 5000);
-		long end = System.currentTimeMillis() + 20000;
-		while (!(Boolean) game.get("GameSettings", "showContinue")) {
-			assertTrue("outro too long", System.currentTimeMillis() < end);
-			Thread.sleep(50);
-		}
-		game.press(Emulator.FIRE);
-		game.waitFor(Emulator.RESULT, 2000);
 	}
 }
