@@ -9,7 +9,8 @@ final class FallingObject {
         type = num;
         sprite = spr;
         lane = dir;
-        // Start below the player's lane (x 69/120/173 at y 210), as far out as the drift toward the centre brings back
+        // Reach the player's lane x (69/120/173) at y 206, where checkHit meets the player at y 210:
+        // start as far out as the drift toward the centre, 2 px for every 3 px up, takes back by then
         posX = LANE_X[lane] + (lane - 1) * 2 * ((startY - 206) / 3) - (w >> 1);
 
         posY = startY;
