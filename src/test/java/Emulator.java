@@ -118,6 +118,13 @@ final class Emulator {
 		set("GameSettings", "startTime", System.currentTimeMillis() - 216000L);
 	}
 
+	/** A round at the Stable, Normal, whose song ends with the score given: won from 400 on. */
+	void playRound(int score) throws Exception {
+		startRound(false);
+		endSong(score);
+		finishOutro(score < 400 ? LOSE : WIN);
+	}
+
 	/** Waits out the win or lose outro, then presses a key for the result screen. */
 	void finishOutro(int outro) throws Exception {
 		waitFor(outro, 5000);
@@ -129,6 +136,15 @@ final class Emulator {
 		}
 		press(FIRE);
 		waitFor(RESULT, 2000);
+	}
+
+	/** A row of the scoreboard, once it has the server's answer or the local table: "name score". */
+	String scoreboard(int row) throws Exception {
+		waitFor(SCOREBOARD, 5000);
+		while (!(Boolean) get("GameSettings", "scoreLoaded"))
+			Thread.sleep(50);
+		String[] entry = ((String[][]) get("Constants", "scoreboard"))[row];
+		return entry[1] + " " + entry[2];
 	}
 
 	/** True while the MIDlet has not been destroyed. */

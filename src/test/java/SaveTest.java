@@ -21,7 +21,7 @@ public class SaveTest {
 	public void settingsAndProgressSurviveARestart() throws Exception {
 		game = new Emulator(home.getRoot());
 		switchOffSoundAndVibrate();
-		winAtTheStable(900);
+		game.playRound(900);
 		game.press(Emulator.RIGHT); // Submit, with no name: the local scoreboard
 		game.press(Emulator.FIRE);
 		game.waitFor(Emulator.NAME_ENTRY, 2000);
@@ -49,7 +49,7 @@ public class SaveTest {
 	public void resetGameAsksThenBringsBackTheDefaults() throws Exception {
 		game = new Emulator(home.getRoot());
 		switchOffSoundAndVibrate();
-		winAtTheStable(450);
+		game.playRound(450);
 		game.press(Emulator.RIGHT, 2); // Back to the locations
 		game.press(Emulator.FIRE);
 		game.waitFor(Emulator.LEVEL_SELECT, 5000);
@@ -103,22 +103,13 @@ public class SaveTest {
 		game.waitFor(Emulator.MAIN_MENU, 2000);
 	}
 
-	private void winAtTheStable(int score) throws Exception {
-		game.startRound(false);
-		game.endSong(score);
-		game.finishOutro(Emulator.WIN);
-	}
-
 	// The top of the local scoreboard, which High score shows with no score server
 	private String bestPlayer() throws Exception {
 		game.tap("menuButtons", 2);
-		game.waitFor(Emulator.SCOREBOARD, 2000);
-		while (!(Boolean) game.get("GameSettings", "scoreLoaded"))
-			Thread.sleep(50);
-		String[][] table = (String[][]) game.get("Constants", "scoreboard");
+		String best = game.scoreboard(0);
 		game.press(Emulator.RIGHT_SOFT);
 		game.waitFor(Emulator.MAIN_MENU, 2000);
-		return table[0][1] + " " + table[0][2];
+		return best;
 	}
 
 	// Exit, Yes: the MIDlet closes

@@ -43,7 +43,7 @@ public class ScoreTest {
 		assertEquals(200, other.getResponseCode());
 		game = new Emulator(home.getRoot(), jad(port));
 
-		endRound(300);
+		game.playRound(300);
 		game.press(Emulator.RIGHT); // Submit
 		game.press(Emulator.FIRE);
 		game.waitFor(Emulator.NAME_ENTRY, 2000);
@@ -60,18 +60,18 @@ public class ScoreTest {
 		game.press('b');
 		assertEquals("QAB", game.get("GameSettings", "playerNameInput"));
 		game.tap("yesButton");
-		assertEquals("KIM 500", top(0));
-		assertEquals("QAB 300", top(1));
+		assertEquals("KIM 500", game.scoreboard(0));
+		assertEquals("QAB 300", game.scoreboard(1));
 	}
 
 	@Test
 	public void withTheServerDownTheLocalTableServes() throws Exception {
 		game = new Emulator(home.getRoot(), jad(freePort()));
-		endRound(300);
+		game.playRound(300);
 		game.tap("continueButton");
 		game.waitFor(Emulator.NAME_ENTRY, 2000);
 		game.tap("yesButton"); // no name: PLAYER
-		assertEquals("PLAYER 300", top(0));
+		assertEquals("PLAYER 300", game.scoreboard(0));
 	}
 
 	@Test
@@ -106,22 +106,6 @@ public class ScoreTest {
 		assertEquals(true, game.get(worker, "idle"));
 		assertEquals("", game.get(worker, "response"));
 		assertEquals("", ((String[][]) game.get("Constants", "scoreboard"))[0][1]);
-	}
-
-	// A round at the Stable whose song ends with the score given, lost under the target of 400
-	private void endRound(int score) throws Exception {
-		game.startRound(false);
-		game.endSong(score);
-		game.finishOutro(score < 400 ? Emulator.LOSE : Emulator.WIN);
-	}
-
-	// The row of the scoreboard once it has its answer
-	private String top(int row) throws Exception {
-		game.waitFor(Emulator.SCOREBOARD, 5000);
-		while (!(Boolean) game.get("GameSettings", "scoreLoaded"))
-			Thread.sleep(50);
-		String[] entry = ((String[][]) game.get("Constants", "scoreboard"))[row];
-		return entry[1] + " " + entry[2];
 	}
 
 	private String jad(int port) throws Exception {
