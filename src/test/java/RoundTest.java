@@ -72,6 +72,15 @@ public class RoundTest {
 	}
 
 	@Test
+	public void normalRoundIsLostWithNoEnergyAndNoScoreLeft() throws Exception {
+		startRound(false);
+		play(false, 0);
+		assertEquals(0, game.get("GameSettings", "energy"));
+		assertEquals(0, game.get("GameSettings", "score"));
+		game.finishOutro(Emulator.LOSE);
+	}
+
+	@Test
 	public void playerMovesOneLaneAtATimeByKeysAndTouch() throws Exception {
 		startRound(false);
 		game.press(Emulator.LEFT);
