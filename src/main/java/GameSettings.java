@@ -2915,6 +2915,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 		finalScore = score;
 		showContinue = false;
 		pressAnyKeyShown = false;
+		winTransition = false;
 	}
 
 	private void updateGameplay(Graphics g)

@@ -55,6 +55,8 @@ public class RoundTest {
 		game.waitFor(Emulator.GAME, 5000);
 		game.waitForStart();
 		game.endSong(600);
+		game.waitFor(Emulator.WIN, 5000);
+		assertEquals(false, game.get("GameSettings", "winTransition")); // the girl waits for the animation, as in the first outro
 		game.finishOutro(Emulator.WIN);
 		assertEquals(550, game.get("GameSettings", "experience"));
 		assertEquals(1, game.get("GameSettings", "unlockedLevel"));
