@@ -76,6 +76,7 @@ final class AnimationPlayer {
                 this.frameIndex = 0;
                 this.finished = true;
             } else if (this.repeatCount < playMode) {
+                this.frameIndex = 0;
                 this.repeatCount += 1;
                 this.looped = true;
             } else if (playMode == -1) {

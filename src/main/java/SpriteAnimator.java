@@ -95,6 +95,7 @@ final class SpriteAnimator {
                 frameIndex = 0;
                 finished = true;
             } else if (loopLimit == -1 ? loopCount < loopLimit : loopCount < loopLimit) {
+                frameIndex = 0;
                 ++loopCount;
                 completed = true;
             } else if (loopLimit == -1) {
@@ -120,7 +121,7 @@ final class SpriteAnimator {
             if (finished) {
                 return;
             }
-            drawParts(graphics, x, y, 0);
+            drawParts(graphics, x, y, forceMirror);
         } else if (mode == 2) {
 
             int allFramesCount = partLayers[sequence].length;
@@ -143,7 +144,7 @@ final class SpriteAnimator {
             return;
         }
 
-        drawParts(graphics, x, y, 0);
+        drawParts(graphics, x, y, forceMirror);
     }
 
     // Loops sequence 0, advancing one step every frameDelay calls unless held
@@ -165,6 +166,6 @@ final class SpriteAnimator {
             return;
         }
 
-        drawParts(graphics, x, y, 0);
+        drawParts(graphics, x, y, forceMirror);
     }
 }
