@@ -8,6 +8,7 @@ public class Gangnam extends MIDlet {
 	public static Gangnam instance;
 	private GameSettings gameCanvas;
 	private Display display;
+	private Thread secondThread;
 
 	/**
 	 * Stores the running instance and creates the game canvas.
@@ -21,7 +22,7 @@ public class Gangnam extends MIDlet {
 			//creates a new instance of the game canvas
 			gameCanvas = new GameSettings();
 		}
-		catch(Exception e){}
+		catch(Exception e){ System.out.println(e); }
 	}
 	
 	/**
@@ -32,9 +33,11 @@ public class Gangnam extends MIDlet {
 			// sets up the display
 			this.display = Display.getDisplay(this);
 			
-			// launches the game cavas
-			Thread secondThread = new Thread(this.gameCanvas);
-			secondThread.start();	
+			// launches the game cavas, once: a resumed MIDlet keeps its loop
+			if (secondThread == null) {
+				secondThread = new Thread(this.gameCanvas);
+				secondThread.start();
+			}
 			this.display.setCurrent(this.gameCanvas);	
 			
 		}	

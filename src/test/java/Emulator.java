@@ -166,6 +166,18 @@ final class Emulator {
 		field(loader.loadClass(className), field).set(null, value);
 	}
 
+	void set(Object object, String field, Object value) throws Exception {
+		field(object.getClass(), field).set(object, value);
+	}
+
+	/** The platform pauses the MIDlet, then starts it again. */
+	void pauseAndResume() throws Exception {
+		Class<?> access = loader.loadClass("org.microemu.MIDletAccess");
+		Object midlet = loader.loadClass("org.microemu.MIDletBridge").getMethod("getMIDletAccess").invoke(null);
+		access.getMethod("pauseApp").invoke(midlet);
+		access.getMethod("startApp").invoke(midlet);
+	}
+
 	/** Calls a static method of one of the game's classes. */
 	Object invoke(String className, String method) throws Exception {
 		Method m = loader.loadClass(className).getDeclaredMethod(method);

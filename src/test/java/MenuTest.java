@@ -31,6 +31,16 @@ public class MenuTest {
 	}
 
 	@Test
+	public void resumedMidletKeepsOneGameLoop() throws Exception {
+		int loops = gameLoops();
+		game.pauseAndResume();
+		Thread.sleep(200);
+		assertEquals(loops, gameLoops());
+		game.press(Emulator.FIRE);
+		game.waitFor(Emulator.LEVEL_SELECT, 2000);
+	}
+
+	@Test
 	public void keysOpenEachEntryAndSoftKeyComesBack() throws Exception {
 		int[] screens = {Emulator.LEVEL_SELECT, Emulator.SETTINGS, Emulator.SCOREBOARD, Emulator.HELP, Emulator.ABOUT};
 		for (int i = 0; i < screens.length; i++) {
@@ -108,6 +118,15 @@ public class MenuTest {
 		while (game.running() && System.currentTimeMillis() < end)
 			Thread.sleep(50);
 		assertFalse(game.running());
+	}
+
+	private static int gameLoops() {
+		int loops = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				if (frame.getClassName().equals("GameSettings") && frame.getMethodName().equals("run"))
+					loops++;
+		return loops;
 	}
 
 	private String text(String button) throws Exception {
