@@ -45,8 +45,8 @@ final class FontRenderer {
         } else {
           int clippedX = Math.max(x, clipX);
           int clippedY = Math.max(y, clipY);
-          int clippedWidth = Math.min(clipX + clipWidth - clippedX, FontAtlas.frames[index][3]);
-          int clippedHeight = Math.min(clipY + clipHeight - clippedY, FontAtlas.frames[index][4]);
+          int clippedWidth = Math.min(clipX + clipWidth - x, FontAtlas.frames[index][3]);
+          int clippedHeight = Math.min(clipY + clipHeight - y, FontAtlas.frames[index][4]);
           
           if (x < clipX) {
             clippedWidth -= clipX - x;

@@ -27,11 +27,11 @@ class LineFontRenderer {
       if (newLineIndex != -1) {
         lineCount++;
         String line = string.substring(startOffset, newLineIndex);
-        drawLine(g, line, x, currentY, 1);
+        drawLine(g, line, x, currentY, anchor);
       } else {
         String line = string.substring(startOffset);
         if (line != null) {
-          drawLine(g, line, x, currentY, 1);
+          drawLine(g, line, x, currentY, anchor);
         }
       }
       
@@ -39,6 +39,7 @@ class LineFontRenderer {
       currentY += lineDistance;
     }
     
+    g.setClip(clipX, clipY, clipWidth, clipHeight);
     return lineDistance * lineCount;
   }
   
@@ -105,8 +106,8 @@ class LineFontRenderer {
           && y <= clipY + clipHeight) {
         int clipXWithOffset = Math.max(x, clipX);
         int clipYWithOffset = Math.max(y, clipY);
-        int clippedRight = Math.min(clipX + clipWidth - clipXWithOffset, SmallFont.frames[i][3]);
-        int clippedBottom = Math.min(clipY + clipHeight - clipYWithOffset, SmallFont.frames[i][4]);
+        int clippedRight = Math.min(clipX + clipWidth - x, SmallFont.frames[i][3]);
+        int clippedBottom = Math.min(clipY + clipHeight - y, SmallFont.frames[i][4]);
         
         if (x < clipX) {
           clippedRight -= clipX - x;

@@ -20,7 +20,7 @@ class TextRenderer
         fontAtlas = new SmallFontSheet();
     }
     
-    // Lines are always drawn centered; the flags argument is not used here.
+    // Lines are aligned by flags as in drawText.
     public final int drawMultiline(Graphics graphics, String text, int x, int y, int lineHeight, int flags)
     {
         // The clip is captured once so that drawChar can intersect each glyph cell with it.
@@ -40,19 +40,21 @@ class TextRenderer
             if(ch != -1)
             {
                 lineCount++;
-                drawTextLine(graphics, text.substring(startIndex, ch), x, currentY, 1);
+                drawTextLine(graphics, text.substring(startIndex, ch), x, currentY, flags);
             }
             else
             {
                 String s2;
                 if((s2 = text.substring(startIndex)) != null)
                 {
-                    drawTextLine(graphics, s2, x, currentY, 1);
+                    drawTextLine(graphics, s2, x, currentY, flags);
                 }
             }
             startIndex = ch + 1;
             currentY += lineHeight;
         }
+        // drawChar narrows the clip for each glyph, so the caller's clip is restored here.
+        graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         // Only newlines are counted: "a\nb" with lineHeight 10 returns 10, although two lines are
         // drawn.
         return lineHeight * lineCount;
@@ -129,8 +131,8 @@ class TextRenderer
                 return SmallFontSheet.glyphRects[index][3];
             int clipStartX = Math.max(x, clipX);
             int clipStartY = Math.max(y, clipY);
-            int clipEndX = Math.min(clipX + clipWidth - clipStartX, SmallFontSheet.glyphRects[index][3]);
-            int clipEndY = Math.min(clipY + clipHeight - clipStartY, SmallFontSheet.glyphRects[index][4]);
+            int clipEndX = Math.min(clipX + clipWidth - x, SmallFontSheet.glyphRects[index][3]);
+            int clipEndY = Math.min(clipY + clipHeight - y, SmallFontSheet.glyphRects[index][4]);
             // Trims the part left of the clip: a glyph at x 5 with width 8 and a clip starting at
             // 10 gives 8 - 5 = 3 visible columns.
             if(x < clipX)
