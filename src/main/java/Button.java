@@ -63,6 +63,7 @@ final class Button {
 
 	//creates a new image button
 	public Button(Image image, Image pressedImage, int x, int y) {
+		this.font = GameSettings.font;
 		try {
 			//sets the images (non pressed and pressed)
 			this.image = image;

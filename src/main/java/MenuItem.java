@@ -58,6 +58,7 @@ final class MenuItem {
     public MenuItem(javax.microedition.lcdui.Image normal, javax.microedition.lcdui.Image selected, int x, int y) {
         // If normal is null, getWidth throws and the exception is swallowed. Position and both
         // images are already stored, but width and height stay 0.
+        font = GangnamCanvas.font;
         try {
             image = normal;
             selectedImage = selected;
