@@ -119,13 +119,13 @@ final class SaveData {
             GameSettings.soundOn = store[0] == 1;
             GameSettings.vibrateOn = store[vibrateIndex] == 1;
             GameSettings.useTouchAssist = store[hintIndex] == 1;
-            int bestScore = (short) (store[scoreOffset] & 0xFF) | (short) ((store[scoreOffset + 1] & 0xFF) << 8);
+            int bestScore = (store[scoreOffset] & 0xFF) | ((store[scoreOffset + 1] & 0xFF) << 8);
             GameSettings.highScore = bestScore;
-            int coins = (short) (store[coinOffset] & 0xFF) | (short) ((store[coinOffset + 1] & 0xFF) << 8);
+            int coins = (store[coinOffset] & 0xFF) | ((store[coinOffset + 1] & 0xFF) << 8);
             GameSettings.experience = coins;
-            int time = (short) (store[timeOffset] & 0xFF) | (short) ((store[timeOffset + 1] & 0xFF) << 8);
+            int time = (store[timeOffset] & 0xFF) | ((store[timeOffset + 1] & 0xFF) << 8);
             GameSettings.selectedLocation = time;
-            int level = (short) (store[levelOffset] & 0xFF) | (short) ((store[levelOffset + 1] & 0xFF) << 8);
+            int level = (store[levelOffset] & 0xFF) | ((store[levelOffset + 1] & 0xFF) << 8);
             GameSettings.unlockedLevel = level;
             for (int i = 0; i < Constants.scoreboard.length; i++) {
                 String name = "";
@@ -134,7 +134,7 @@ final class SaveData {
                     else break;
                 }
                 Constants.scoreboard[i][1] = name;
-                int score = (short) (store[scoresOffset + (i << 1)] & 0xFF) | (short) ((store[scoresOffset + (i << 1) + 1] & 0xFF) << 8);
+                int score = (store[scoresOffset + (i << 1)] & 0xFF) | ((store[scoresOffset + (i << 1) + 1] & 0xFF) << 8);
                 Constants.scoreboard[i][2] = "" + score;
             }
             GameSettings.playerName = Constants.scoreboard[Constants.scoreboard.length - 1][1];
