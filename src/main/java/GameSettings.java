@@ -749,7 +749,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 		else
 			anim.drawAnimated(g, 1, 0, playerX, playerY, 0, -1);
 		if (anim.completed)
-			phase = randomInt(level);
+			phase = randomInt(Math.min(level, 5));
 	}
 
 	private int randomInt(int limit)
@@ -932,21 +932,21 @@ public final class GameSettings extends GameCanvas implements Runnable
 
 	private static void loadSounds()
 	{
-		try
+		players = new Player[10];
+		Class c = "".getClass();
+		InputStream is;
+		for (int i = 0; i < 10; i++)
 		{
-			players = new Player[10];
-			Class c = "".getClass();
-			InputStream is;
-			for (int i = 0; i < 10; i++)
+			try
 			{
 				is = c.getResourceAsStream("/" + soundFiles[i]);
 				players[i] = Manager.createPlayer(is, i < 2 ? "audio/mpeg" : "audio/x-wav");
 				players[i].realize();
 				players[i].prefetch();
 			}
-		}
-		catch (Exception e)
-		{
+			catch (Exception e)
+			{
+			}
 		}
 	}
 
@@ -2408,7 +2408,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 		}
 		if (newLocButton.consumeTrigger())
 		{
-			if (++selectedLocation >= Constants.locations.length) selectedLocation--;
+			selectedLocation = unlockedLevel;
 			specialMode = true;
 			setScreenSub(1, 2);
 			layoutBottomMenu();
@@ -3094,12 +3094,11 @@ public final class GameSettings extends GameCanvas implements Runnable
 		// Draw hud
 		drawHud(g);
 		pauseTouch.paint(g);
-		Enumeration en = fallingObjects.elements();
-		while (en.hasMoreElements())
+		for (int i = fallingObjects.size() - 1; i >= 0; i--)
 		{
-			FallingObject object = (FallingObject)en.nextElement();
+			FallingObject object = (FallingObject)fallingObjects.elementAt(i);
 			if (!object.alive)
-				fallingObjects.removeElement(object);
+				fallingObjects.removeElementAt(i);
 		}
 	}
 

@@ -869,7 +869,7 @@ implements Runnable
         }
         if (anim.looped)
         {
-            danceIndex = randomInt(level);
+            danceIndex = randomInt(Math.min(level, 5));
         }
     }
 
@@ -2461,10 +2461,7 @@ implements Runnable
             }
             if (levelup.pressing())
             {
-                if (++maps >= GameData.levels.length)
-                {
-                    maps--;
-                }
+                maps = ok;
                 paused = true;
                 load(1, 2);
                 resetBackButton();
@@ -2988,6 +2985,7 @@ implements Runnable
         lastScore = score;
         waitForKey = false;
         outroDone = false;
+        introDone = false;
     }
 
     private void playing()

@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Vector;
 
 import org.junit.After;
@@ -43,6 +44,10 @@ public class RoundTest {
 		assertEquals(2, game.get("GameSettings", "level"));
 
 		game.endSong(900);
+		game.waitFor(Emulator.WIN, 5000);
+		while (!(Boolean) game.get("GameSettings", "winTransition"))
+			Thread.sleep(5);
+		assertTrue((Integer) game.get(game.get("GameSettings", "winSprites"), "frameIndex") < 3); // the dance plays once more
 		game.finishOutro(Emulator.WIN);
 		assertEquals(900, game.get("GameSettings", "finalScore"));
 		assertEquals(900, game.get("GameSettings", "highScore"));
@@ -61,6 +66,37 @@ public class RoundTest {
 		assertEquals(550, game.get("GameSettings", "experience"));
 		assertEquals(1, game.get("GameSettings", "unlockedLevel"));
 		assertEquals(false, game.get("GameSettings", "newLocationUnlocked"));
+
+		// A win at the Stable that unlocks the Subway: Next goes to the Subway
+		game.set("GameSettings", "experience", 990);
+		game.press(Emulator.FIRE);
+		game.waitFor(Emulator.GAME, 5000);
+		game.waitForStart();
+		game.endSong(600);
+		game.finishOutro(Emulator.WIN);
+		assertEquals(2, game.get("GameSettings", "unlockedLevel"));
+		game.tap("newLocButton");
+		game.waitFor(Emulator.GAME, 5000);
+		assertEquals(2, game.get("GameSettings", "selectedLocation"));
+	}
+
+	@Test
+	public void dancerKeepsToTheFiveDancesAtLevelSix() throws Exception {
+		startRound(false);
+		game.set("GameSettings", "level", 6);
+		game.set("GameSettings", "score", 1000); // the bombs the stand-in below sends can't end the round
+		game.set(canvas, "random", new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return bound - 1;
+			}
+		});
+		long end = System.currentTimeMillis() + 10000;
+		while ((Integer) game.get("GameSettings", "phase") < 4) {
+			assertTrue("no dance ended", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+		assertEquals(4, game.get("GameSettings", "phase")); // the last dance there is
 	}
 
 	@Test
