@@ -2,8 +2,8 @@ public final class Constants {
 
     public static int frameDelay = 2;
     public static int dropDelay = 2;
-    public static int spawnDelay = 2;
-    public static int moveDelay = 5;
+    public static int playerStep = 2;
+    public static int pauseButtonCount = 5;
     public static final String[] buttonImageNames = new String[] {
         "play.png", "playsel.png",
         "option.png", "optionsel.png",
@@ -35,14 +35,14 @@ public final class Constants {
         "background_garden.png"
     };
 
-    public static final int[] allIndexes = new int[] {
+    public static final int[] menuButtonImages = new int[] {
         0, 1, 2, 3,
         4, 5, 6, 7,
         8, 9, 10, 11
     };
 
-    public static int[] selectedIndexes = new int[] { 0, 1, 20, 21, 2, 3, 6, 7, 22, 23 };
-    public static final int[] subsetIndexes = new int[] { 20, 21, 2, 3, 6, 7, 22, 23 };
+    public static int[] pauseButtonImages = new int[] { 0, 1, 20, 21, 2, 3, 6, 7, 22, 23 };
+    public static final int[] pauseButtonImagesNoMusic = new int[] { 20, 21, 2, 3, 6, 7, 22, 23 };
 
     public static final String[][] locations = new String[][] {
         { "Stable", "500", "400" },

@@ -86,7 +86,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 
 		Constants.frameDelay = DEFAULT_FRAME_DELAY;
 		Constants.dropDelay = DEFAULT_DROP_DELAY;
-		Constants.spawnDelay = DEFAULT_SPAWN_DELAY;
+		Constants.playerStep = DEFAULT_PLAYER_STEP;
 		fallingObjects.removeAllElements(); // no item on screen at the beginning
 	}
 
@@ -1115,7 +1115,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 				hitButton(pauseTouch, action, x, y);
 				return;
 			case gamePaused:
-				for (int i = 0; i < Constants.moveDelay; i++)
+				for (int i = 0; i < Constants.pauseButtonCount; i++)
 					hitButton(pauseButtons[i], action, x, y);
 				return;
 			case win:
@@ -1378,9 +1378,9 @@ public final class GameSettings extends GameCanvas implements Runnable
 				x += 3;
 				y += 3;
 
-				for (int i = 0; i < Constants.allIndexes.length; i += 2)
+				for (int i = 0; i < Constants.menuButtonImages.length; i += 2)
 				{
-					menuButtons[i / 2] = new Button(images[Constants.allIndexes[i]], images[Constants.allIndexes[i + 1]], x, y);
+					menuButtons[i / 2] = new Button(images[Constants.menuButtonImages[i]], images[Constants.menuButtonImages[i + 1]], x, y);
 					x += oneW + 3;
 				}
 				// Level select buttons
@@ -1442,17 +1442,17 @@ public final class GameSettings extends GameCanvas implements Runnable
 
 				if (!musicSupported)
 				{
-					Constants.selectedIndexes = Constants.subsetIndexes;
-					Constants.moveDelay--;
+					Constants.pauseButtonImages = Constants.pauseButtonImagesNoMusic;
+					Constants.pauseButtonCount--;
 				}
 				// Pause buttons
-				x = SCREEN_WIDTH - (Constants.moveDelay * oneW + (Constants.moveDelay + 1) * 3) >> 1;
+				x = SCREEN_WIDTH - (Constants.pauseButtonCount * oneW + (Constants.pauseButtonCount + 1) * 3) >> 1;
 				y = SCREEN_HEIGHT - h - 3;
 				x += 3;
 				y += 3;
-				for (int i = 0; i < Constants.selectedIndexes.length; i += 2)
+				for (int i = 0; i < Constants.pauseButtonImages.length; i += 2)
 				{
-					pauseButtons[i / 2] = new Button(images[Constants.selectedIndexes[i]], images[Constants.selectedIndexes[i + 1]], x, y);
+					pauseButtons[i / 2] = new Button(images[Constants.pauseButtonImages[i]], images[Constants.pauseButtonImages[i + 1]], x, y);
 					x += oneW + 3;
 				}
 				return;
@@ -2675,14 +2675,14 @@ public final class GameSettings extends GameCanvas implements Runnable
 			pauseChoice--;
 			if (pauseChoice < 0)
 			{
-				pauseChoice = Constants.moveDelay - 1;
+				pauseChoice = Constants.pauseButtonCount - 1;
 				return;
 			}
 		}
 		else if (left(KIND_RIGHT))
 		{
 			pauseChoice++;
-			if (pauseChoice == Constants.moveDelay)
+			if (pauseChoice == Constants.pauseButtonCount)
 			{
 				pauseChoice = 0;
 				return;
@@ -2742,7 +2742,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 		g.setClip(0, 0, 240, 320);
 		font.drawString(g, "PAUSED!", 120, 50, 1);
 
-		for (int i = 0; i < Constants.moveDelay; i++)
+		for (int i = 0; i < Constants.pauseButtonCount; i++)
 		{
 			// Handle actions
 			if (pauseButtons[i].consumeTrigger())
@@ -2775,7 +2775,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 				}
 			}
 			// Paint
-			if (i < Constants.moveDelay)
+			if (i < Constants.pauseButtonCount)
 				pauseButtons[i].paint(g);
 			if (highlightOnSelect)
 				pauseButtons[i].pressed = i == pauseChoice;
@@ -2958,14 +2958,14 @@ public final class GameSettings extends GameCanvas implements Runnable
 			// move player
 			if (!laneLocked)
 			{
-				if (Math.abs(targetX - playerX) <= Constants.spawnDelay)
+				if (Math.abs(targetX - playerX) <= Constants.playerStep)
 					laneLocked = true;
 				else if (hitType == -1)
 				{
 					if (targetX > playerX)
-						playerX += Constants.spawnDelay;
+						playerX += Constants.playerStep;
 					if (targetX < playerX)
-						playerX -= Constants.spawnDelay;
+						playerX -= Constants.playerStep;
 				}
 			}
 		}
@@ -3024,13 +3024,13 @@ public final class GameSettings extends GameCanvas implements Runnable
 							{
 								Constants.frameDelay = 2;
 								Constants.dropDelay = 2;
-								Constants.spawnDelay = 2;
+								Constants.playerStep = 2;
 							}
 							if (level == 3)
 							{
 								Constants.frameDelay = 1;
 								Constants.dropDelay = 1;
-								Constants.spawnDelay = 3;
+								Constants.playerStep = 3;
 							}
 						}
 					}
@@ -3243,7 +3243,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 
 	private static final int DEFAULT_FRAME_DELAY = 2;
 	private static final int DEFAULT_DROP_DELAY = 2;
-	private static final int DEFAULT_SPAWN_DELAY = 2;
+	private static final int DEFAULT_PLAYER_STEP = 2;
 
 	public static final int KEY_COUNT = 23;
 	private static final int KIND_UP = 10, KIND_DOWN = 11, KIND_LEFT = 12, KIND_RIGHT = 13, KIND_FIRE = 14;
@@ -3382,7 +3382,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	private static Button continueButton;
 	private static Button selectorButton;
 	private static Button[] menuButtons = new Button[6];
-	private static Button[] pauseButtons = new Button[Constants.moveDelay];
+	private static Button[] pauseButtons = new Button[Constants.pauseButtonCount];
 	private static SaveData saveData;
 	private static Button hardButton;
 	private static Button easyButton;
