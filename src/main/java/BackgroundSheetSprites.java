@@ -1,8 +1,8 @@
 final class BackgroundSheetSprites {
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0,0,0,100,60}};
 
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         {{0,0,0,0},{0,100,0,0},{0,200,0,0},
         {0,0,60,0},{0,100,60,0},{0,200,60,0},
         {0,0,120,0},{0,100,120,0},{0,200,120,0},
@@ -12,14 +12,14 @@ final class BackgroundSheetSprites {
         {0,200,240,0},{0,200,300,0},},
         {{0,0,120,0},{0,100,120,0},{0,200,120,0},{0,300,120,0},}};
 
-    public static int[][][] subSets = null;
+    public static int[][][] sequences = null;
 
     /** The sprite sheet image, if any, as a javax.microedition.lcdui.Image. */
-    public static javax.microedition.lcdui.Image sequences = null;
+    public static javax.microedition.lcdui.Image image = null;
 
     /** Creates a new sprite sheet and creates its image object, if any. */
     public BackgroundSheetSprites() {
-        try { sequences = javax.microedition.lcdui.Image.createImage("/background_alpha.png"); }
+        try { image = javax.microedition.lcdui.Image.createImage("/background_alpha.png"); }
         catch (Exception e) { }
     }
 }

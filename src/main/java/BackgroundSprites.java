@@ -44,15 +44,12 @@ final class BackgroundSprites {
     // Sprite image
     public javax.microedition.lcdui.Image image = null;
 
-    // Constructor
     public BackgroundSprites() {
-        // Load the image with error handling
         try {
             image = javax.microedition.lcdui.Image.createImage("/background_alpha.png");
         } catch (Exception e) {
             // A failed load leaves image null. Timings is null too, so no sequence can be read
             // from this class.
-            ; // do nothing
         }
-    } // end of constructor
+    }
 }

@@ -1,22 +1,22 @@
 import javax.microedition.lcdui.Image;
 
 final class BananaDeathSprites {
-  public static Image sequences = null;
-  public static int[][] poses = {
+  public static Image image = null;
+  public static int[][] frameRects = {
       {0, 0, 0, 60, 62},
       {1, 66, 6, 65, 48},
       {2, 132, 8, 63, 50},
       {3, 196, 10, 64, 45}
   };
   
-  public static int[][][] frames = {
+  public static int[][][] partLayers = {
       {{0, -26, -59, 0}},
       {{1, -33, -62, 0}},
       {{2, -33, -59, 0}},
       {{3, -33, -38, 0}}
   };
   
-  public static int[][][] subSets = {
+  public static int[][][] sequences = {
       {
           {0, 2, 0, 0, 0},
           {2, 2, 0, 0, 0},
@@ -28,7 +28,7 @@ final class BananaDeathSprites {
   
   public BananaDeathSprites() {
     try {
-      sequences = Image.createImage("/mc_die_banana.png");
+      image = Image.createImage("/mc_die_banana.png");
     } catch (Exception exception) {
     }
   }

@@ -2,12 +2,12 @@
  * Frame rows are {id, x, y, width, height} in banana.png, shrinking from 40x25 to 15x8.
  * Compositions pair up, with 2k and 2k+1 drawing frame k and composition 34 alone drawing frame
  * 17. A few carry small nudges: frame 6 is shifted 2 pixels right and frame 2 one pixel up. The
- * sequence runs compositions 12 to 34, which is frames 6 to 17. Any index in timings has to stay
+ * sequence runs compositions 12 to 34, which is frames 6 to 17. Any index in sequences has to stay
  * below 35.
  */
 final class BananaSprites {
     // Frame regions in the sprite image, one row per frame id
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0, 0, 0, 40, 25},
         {1, 40, 0, 39, 24},
         {2, 40, 24, 37, 24},
@@ -29,7 +29,7 @@ final class BananaSprites {
     };
 
     // Compositions: each lists the frames drawn, starting with the frame id
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         {  
            {0, 0, 0, 0},
         },
@@ -138,7 +138,7 @@ final class BananaSprites {
     };
 
     // Animation sequences: each step starts with a composition index
-    public static int[][][] subSets = 	{ 
+    public static int[][][] sequences = 	{ 
         {  
            {12, 2, 6, 0, 0},
            {13, 2, 6, 0, 0},
@@ -167,17 +167,14 @@ final class BananaSprites {
     };
 
     // Sprite image
-    public static javax.microedition.lcdui.Image sequences = null;
+    public static javax.microedition.lcdui.Image image = null;
 
-    // Constructor
     public BananaSprites() {
-        // Load the image with error handling
         try {
-            sequences = javax.microedition.lcdui.Image.createImage("/banana.png");
+            image = javax.microedition.lcdui.Image.createImage("/banana.png");
         } catch (Exception e) {
             // A failed load is swallowed and leaves image null, so drawing code has to cope with a
             // null image.
-            ; // do nothing
         }
-    } // end of constructor
+    }
 }

@@ -9,8 +9,7 @@ final class BoatBg2Assets
 
         try
         {
-            Image originalImage = Image.createImage("/Boat_BG_2.png");
-            image = originalImage;
+            image = Image.createImage("/Boat_BG_2.png");
         }
         catch(Exception e) { }
     }

@@ -2,11 +2,11 @@
  * Frame rows are {id, x, y, width, height} in bomb.png, shrinking from 28x28 to 10x10. Frame 17 is
  * paired like every other frame, so there are 36 compositions, with 2k and 2k+1 drawing frame k.
  * The sequence visits all 36 in order from the full-size frame 0, and its second value is 1 on
- * every step. An index of 36 or more would run past the end of animations.
+ * every step. An index of 36 or more would run past the end of partLayers.
  */
 final class BombSprites {
     // Frame regions in the sprite image, one row per frame id
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0, 0, 0, 28, 28},
         {1, 28, 0, 27, 27},
         {2, 28, 27, 26, 26},
@@ -28,7 +28,7 @@ final class BombSprites {
     };
 
     // Compositions: each lists the frames drawn, starting with the frame id
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         {  
            {0, 0, 0, 0},
         },
@@ -140,7 +140,7 @@ final class BombSprites {
     };
 
     // Animation sequences: each step starts with a composition index
-    public static int[][][] subSets = 	{ 
+    public static int[][][] sequences = 	{ 
         {  
            {0, 1, 0, 0, 0},
            {1, 1, 0, 0, 0},
@@ -182,17 +182,14 @@ final class BombSprites {
     };
 
     // Sprite image
-    public static javax.microedition.lcdui.Image sequences = null;
+    public static javax.microedition.lcdui.Image image = null;
 
-    // Constructor
     public BombSprites() {
-        // Load the image with error handling
         try {
-            sequences = javax.microedition.lcdui.Image.createImage("/bomb.png");
+            image = javax.microedition.lcdui.Image.createImage("/bomb.png");
         } catch (Exception e) {
             // A failed load is swallowed and leaves image null, so drawing code has to cope with a
             // null image.
-            ; // do nothing
         }
-    } // end of constructor
+    }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 final class CrabAssets {
 
     // image sheet
-    public static Image sequences = null;
+    public static Image image = null;
 
     /*
      * Get image sheet from jar file
@@ -17,14 +17,14 @@ final class CrabAssets {
             // Group n draws rect n/2, and entry n shifts x by n/2. Each 2-pixel loss of width is
             // offset by a 1-pixel move: rect 0 (40 wide at x 0) and rect 12 (16 wide at x 12) both
             // centre at 20. Entries from 16 on last 2 ticks each.
-            sequences = Image.createImage("/lifebuoys.png");
+            image = Image.createImage("/lifebuoys.png");
         } catch (Exception e) {
         }
     }
 
     // frame rects
     // format: id, x, y, width, height
-    public static int[][] poses = {
+    public static int[][] frameRects = {
 	{0, 0, 0, 40, 21},
 	{1, 40, 0, 38, 19},
 	{2, 40, 19, 36, 18},
@@ -42,7 +42,7 @@ final class CrabAssets {
 
     // frame offsets
     // format: rect id, x, y, flip (0 = none, 1 = horizontal)
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
 	{{0, 0, 0, 0}},
 	{{0, 0, 0, 0}},
 	{{1, 0, 0, 0}},
@@ -72,7 +72,7 @@ final class CrabAssets {
 
     // sequences
     // format: frame id, duration in game ticks, x, y, flip (0 = none, 1 = horizontal)
-    public static int[][][] subSets = {
+    public static int[][][] sequences = {
 	{
 	    {0, 1, 0, 0, 0},
 	    {1, 1, 0, 0, 0},

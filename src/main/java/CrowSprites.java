@@ -5,7 +5,7 @@
  */
 final class CrowSprites {
     // Frame regions in the sprite image, one row per frame id
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0, 62, 0, 31, 36},
         {1, 62, 36, 30, 36},
         {2, 0, 0, 31, 39},
@@ -19,7 +19,7 @@ final class CrowSprites {
     };
 
     // Compositions: each lists the frames drawn, starting with the frame id
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         {  
            {8, 37, 162, 0},
            {6, 186, 165, 0},
@@ -37,7 +37,7 @@ final class CrowSprites {
     };
 
     // Animation sequences: each step starts with a composition index
-    public static int[][][] subSets = 	{ 
+    public static int[][][] sequences = 	{ 
         {  
            {0, 2, 0, 0, 0},
            {1, 2, 0, 0, 0},
@@ -45,16 +45,13 @@ final class CrowSprites {
     };
 
     // Sprite image
-    public static javax.microedition.lcdui.Image sequences = null;
+    public static javax.microedition.lcdui.Image image = null;
 
-    // Constructor
     public CrowSprites() {
-        // Load the image with error handling
         try {
-            sequences = javax.microedition.lcdui.Image.createImage("/Garden_crow.png");
+            image = javax.microedition.lcdui.Image.createImage("/Garden_crow.png");
         } catch (Exception e) {
             // A failed load leaves image null.
-            ; // do nothing
         }
-    } // end of constructor
+    }
 }

@@ -4,23 +4,23 @@ final class DieDeathSprites {
 
     public DieDeathSprites() {
         try {
-            sequences = Image.createImage("/mc_die_shit.png");
+            image = Image.createImage("/mc_die_shit.png");
         } catch (Exception exception) {
             // empty
         }
     }
 
-    public static int[][] poses = new int[][] {
+    public static int[][] frameRects = new int[][] {
         { 0, 70, 2, 63, 61 },
         { 1, 5, 2, 63, 61 }
     };
 
-    public static int[][][] frames = new int[][][] {
+    public static int[][][] partLayers = new int[][][] {
         { { 0, -20, -61, 0 } },
         { { 1, -20, -61, 0 } }
     };
 
-    public static int[][][] subSets = new int[][][] {
+    public static int[][][] sequences = new int[][][] {
         {
             { 0, 1, 0, 0, 0 }, { 1, 1, 2, -2, 0 },
             { 0, 1, 2, -2, 0 }, { 1, 1, 3, -2, 0 },
@@ -35,5 +35,5 @@ final class DieDeathSprites {
         }
     };
 
-    public static Image sequences = null;
+    public static Image image = null;
 }

@@ -10,8 +10,7 @@ final class Duck1Assets
 
         try
         {
-            Image originalImage = Image.createImage("/Duck1.png");
-            image = originalImage;
+            image = Image.createImage("/Duck1.png");
         }
         catch(Exception e) { }
     }

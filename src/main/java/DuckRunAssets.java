@@ -2,12 +2,12 @@
  * Frame rows are {id, x, y, width, height} in money.png. Frame 1 starts at x 40, where the 40-wide
  * frame 0 ends. Compositions pair up, so compositions 2k and 2k+1 both draw frame k at 0,0, and
  * composition 34 alone draws frame 17. The one sequence walks compositions 12 to 34, which is
- * frames 6 (32x10) to 17 (16x5). Any index added to timings has to stay below 35, the length of
- * animations.
+ * frames 6 (32x10) to 17 (16x5). Any index added to sequences has to stay below 35, the length
+ * of partLayers.
  */
 final class DuckRunAssets {
     // Frame regions in the sprite image, one row per frame id
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0, 0, 0, 40, 12},
         {1, 40, 0, 38, 12},
         {2, 0, 12, 36, 11},
@@ -29,7 +29,7 @@ final class DuckRunAssets {
     };
 
     // Compositions: each lists the frames drawn, starting with the frame id
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         {  
            {0, 0, 0, 0},
         },
@@ -138,7 +138,7 @@ final class DuckRunAssets {
     };
 
     // Animation sequences: each step starts with a composition index
-    public static int[][][] subSets = 	{ 
+    public static int[][][] sequences = 	{ 
         {  
            {12, 2, 6, 0, 0},
            {13, 2, 6, 0, 0},
@@ -167,17 +167,14 @@ final class DuckRunAssets {
     };
 
     // Sprite image
-    public static javax.microedition.lcdui.Image sequences = null;
+    public static javax.microedition.lcdui.Image image = null;
 
-    // Constructor
     public DuckRunAssets() {
-        // Load the image with error handling
         try {
-            sequences = javax.microedition.lcdui.Image.createImage("/money.png");
+            image = javax.microedition.lcdui.Image.createImage("/money.png");
         } catch (Exception e) {
             // A failed load is swallowed and leaves image null, so drawing code has to cope with a
             // null image.
-            ; // do nothing
         }
-    } // end of constructor
+    }
 }

@@ -1,20 +1,20 @@
 import javax.microedition.lcdui.Image;
 
 final class DuckSprites1 {
-    public static Image sequences = null;
+    public static Image image = null;
 
     // frame (ix, x, y, w, h)
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0, 0, 0, 36, 31},
         {1, 0, 31, 36, 31},
         {2, 0, 62, 36, 31},
     };
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         { {0, 189, 168, 0} },
         { {1, 189, 168, 0} },
         { {2, 189, 168, 0} },
     };
-    public static int[][][] subSets = {
+    public static int[][][] sequences = {
         {
            {0, 3, 0, 0, 0},
            {1, 3, 0, 0, 0},
@@ -24,7 +24,7 @@ final class DuckSprites1 {
 
     public DuckSprites1() {
         try {
-            sequences = Image.createImage("/Duck1.png");
+            image = Image.createImage("/Duck1.png");
         } catch (Exception ex) {
         }
     }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 final class FishAssets {
 
     // image sheet
-    public static Image sequences = null;
+    public static Image image = null;
 
     /*
      * Get image sheet from jar file
@@ -17,14 +17,14 @@ final class FishAssets {
             // Group n uses rect n/2, and entry n moves x by n/2, which keeps the centre near x 20:
             // rect 0 is 39 wide at x 0, and rect 12 is 16 wide at x 12. Every entry lasts one
             // tick.
-            sequences = Image.createImage("/wrench.png");
+            image = Image.createImage("/wrench.png");
         } catch (Exception e) {
         }
     }
 
     // frame rects
     // format: id, x, y, width, height
-    public static int[][] poses = {
+    public static int[][] frameRects = {
 	{0, 0, 0, 39, 20},
 	{1, 39, 0, 37, 19},
 	{2, 39, 19, 35, 18},
@@ -42,7 +42,7 @@ final class FishAssets {
 
     // frame offsets
     // format: rect id, x, y, flip (0 = none, 1 = horizontal)
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
 	{{0, 0, 0, 0}},
 	{{0, 0, 0, 0}},
 	{{1, 0, 0, 0}},
@@ -72,7 +72,7 @@ final class FishAssets {
 
     // sequences
     // format: frame id, duration in game ticks, x, y, flip (0 = none, 1 = horizontal)
-    public static int[][][] subSets = {
+    public static int[][][] sequences = {
 	{
 	    {0, 1, 0, 0, 0},
 	    {1, 1, 0, 0, 0},

@@ -228,62 +228,62 @@ public final class GameSettings extends GameCanvas implements Runnable
 		{
 			case 0:
 			{
-				anim = new SpriteAnimator(RoseAssets.sequences, RoseAssets.poses, RoseAssets.frames, RoseAssets.subSets);
-				animId = RoseAssets.poses[0][3];
+				anim = new SpriteAnimator(RoseAssets.image, RoseAssets.frameRects, RoseAssets.partLayers, RoseAssets.sequences);
+				animId = RoseAssets.frameRects[0][3];
 				speed = 10;
 				break;
 			}
 			case 1:
 			{
-				anim = new SpriteAnimator(DuckRunAssets.sequences, DuckRunAssets.poses, DuckRunAssets.frames, DuckRunAssets.subSets);
-				animId = DuckRunAssets.poses[0][3];
+				anim = new SpriteAnimator(DuckRunAssets.image, DuckRunAssets.frameRects, DuckRunAssets.partLayers, DuckRunAssets.sequences);
+				animId = DuckRunAssets.frameRects[0][3];
 				speed = 20;
 				break;
 			}
 			case 2:
 			{
-				anim = new SpriteAnimator(RunAssets.sequences, RunAssets.poses, RunAssets.frames, RunAssets.subSets);
-				animId = RunAssets.poses[0][3];
+				anim = new SpriteAnimator(RunAssets.image, RunAssets.frameRects, RunAssets.partLayers, RunAssets.sequences);
+				animId = RunAssets.frameRects[0][3];
 				direction = true;
 				speed = -10;
 				break;
 			}
 			case 3:
 			{
-				anim = new SpriteAnimator(BananaSprites.sequences, BananaSprites.poses, BananaSprites.frames, BananaSprites.subSets);
-				animId = BananaSprites.poses[0][3];
+				anim = new SpriteAnimator(BananaSprites.image, BananaSprites.frameRects, BananaSprites.partLayers, BananaSprites.sequences);
+				animId = BananaSprites.frameRects[0][3];
 				direction = true;
 				speed = -10;
 				break;
 			}
 			case 4:
 			{
-				anim = new SpriteAnimator(BombSprites.sequences, BombSprites.poses, BombSprites.frames, BombSprites.subSets);
-				animId = BombSprites.poses[0][3];
+				anim = new SpriteAnimator(BombSprites.image, BombSprites.frameRects, BombSprites.partLayers, BombSprites.sequences);
+				animId = BombSprites.frameRects[0][3];
 				direction = true;
 				speed = -20;
 				break;
 			}
 			case 6:
 			{
-				anim = new SpriteAnimator(CrabAssets.sequences, CrabAssets.poses, CrabAssets.frames, CrabAssets.subSets);
-				animId = CrabAssets.poses[0][3];
+				anim = new SpriteAnimator(CrabAssets.image, CrabAssets.frameRects, CrabAssets.partLayers, CrabAssets.sequences);
+				animId = CrabAssets.frameRects[0][3];
 				direction = true;
 				speed = -10;
 				break;
 			}
 			case 7:
 			{
-				anim = new SpriteAnimator(FishAssets.sequences, FishAssets.poses, FishAssets.frames, FishAssets.subSets);
-				animId = FishAssets.poses[0][3];
+				anim = new SpriteAnimator(FishAssets.image, FishAssets.frameRects, FishAssets.partLayers, FishAssets.sequences);
+				animId = FishAssets.frameRects[0][3];
 				direction = true;
 				speed = -10;
 				break;
 			}
 			default:
 			{
-				anim = new SpriteAnimator(RoseAssets.sequences, RoseAssets.poses, RoseAssets.frames, RoseAssets.subSets);
-				animId = RoseAssets.poses[0][3];
+				anim = new SpriteAnimator(RoseAssets.image, RoseAssets.frameRects, RoseAssets.partLayers, RoseAssets.sequences);
+				animId = RoseAssets.frameRects[0][3];
 				speed = 10;
 				break;
 			}
@@ -1464,19 +1464,19 @@ public final class GameSettings extends GameCanvas implements Runnable
 					case 0:
 					{
 						new TitleSprites();
-						titleAnim = new SpriteAnimator(TitleSprites.sequences, TitleSprites.poses, TitleSprites.frames, TitleSprites.subSets);
+						titleAnim = new SpriteAnimator(TitleSprites.image, TitleSprites.frameRects, TitleSprites.partLayers, TitleSprites.sequences);
 						new RunSprites1();
 						new RunSprites2();
 						new RunSprites3();
 						new RunSprites4();
 						new RunSprites5();
 						new RunSprites6();
-						animRun1 = new SpriteAnimator(RunSprites1.sequences, RunSprites1.poses, RunSprites1.frames, RunSprites1.subSets);
-						animRun2 = new SpriteAnimator(RunSprites2.sequences, RunSprites2.poses, RunSprites2.frames, RunSprites2.subSets);
-						animRun3 = new SpriteAnimator(RunSprites3.sequences, RunSprites3.poses, RunSprites3.frames, RunSprites3.subSets);
-						animRun4 = new SpriteAnimator(RunSprites4.sequences, RunSprites4.poses, RunSprites4.frames, RunSprites4.subSets);
-						animRun5 = new SpriteAnimator(RunSprites5.sequences, RunSprites5.poses, RunSprites5.frames, RunSprites5.subSets);
-						animRun6 = new SpriteAnimator(RunSprites6.sequences, RunSprites6.poses, RunSprites6.frames, RunSprites6.subSets);
+						animRun1 = new SpriteAnimator(RunSprites1.image, RunSprites1.frameRects, RunSprites1.partLayers, RunSprites1.sequences);
+						animRun2 = new SpriteAnimator(RunSprites2.image, RunSprites2.frameRects, RunSprites2.partLayers, RunSprites2.sequences);
+						animRun3 = new SpriteAnimator(RunSprites3.image, RunSprites3.frameRects, RunSprites3.partLayers, RunSprites3.sequences);
+						animRun4 = new SpriteAnimator(RunSprites4.image, RunSprites4.frameRects, RunSprites4.partLayers, RunSprites4.sequences);
+						animRun5 = new SpriteAnimator(RunSprites5.image, RunSprites5.frameRects, RunSprites5.partLayers, RunSprites5.sequences);
+						animRun6 = new SpriteAnimator(RunSprites6.image, RunSprites6.frameRects, RunSprites6.partLayers, RunSprites6.sequences);
 						break;
 					}
 					case 1:
@@ -1486,29 +1486,29 @@ public final class GameSettings extends GameCanvas implements Runnable
 						new DuckSprites1();
 						new DuckSprites2();
 						new DuckSprites3();
-						sceneBoat = new SpriteAnimator(BoatSprites.sequences, BoatSprites.poses, BoatSprites.frames, BoatSprites.subSets);
-						sceneDuck = new SpriteAnimator(DuckSprites.sequences, DuckSprites.poses, DuckSprites.frames, DuckSprites.subSets);
-						sceneDuck1 = new SpriteAnimator(DuckSprites1.sequences, DuckSprites1.poses, DuckSprites1.frames, DuckSprites1.subSets);
-						sceneDuck2 = new SpriteAnimator(DuckSprites2.sequences, DuckSprites2.poses, DuckSprites2.frames, DuckSprites2.subSets);
-						sceneDuck2One = new SpriteAnimator(DuckSprites3.sequences, DuckSprites3.poses, DuckSprites3.frames, DuckSprites3.subSets);
+						sceneBoat = new SpriteAnimator(BoatSprites.image, BoatSprites.frameRects, BoatSprites.partLayers, BoatSprites.sequences);
+						sceneDuck = new SpriteAnimator(DuckSprites.image, DuckSprites.frameRects, DuckSprites.partLayers, DuckSprites.sequences);
+						sceneDuck1 = new SpriteAnimator(DuckSprites1.image, DuckSprites1.frameRects, DuckSprites1.partLayers, DuckSprites1.sequences);
+						sceneDuck2 = new SpriteAnimator(DuckSprites2.image, DuckSprites2.frameRects, DuckSprites2.partLayers, DuckSprites2.sequences);
+						sceneDuck2One = new SpriteAnimator(DuckSprites3.image, DuckSprites3.frameRects, DuckSprites3.partLayers, DuckSprites3.sequences);
 						break;
 					}
 					case 2:
 					{
 						new TitleSprites();
-						titleAnim = new SpriteAnimator(TitleSprites.sequences, TitleSprites.poses, TitleSprites.frames, TitleSprites.subSets);
+						titleAnim = new SpriteAnimator(TitleSprites.image, TitleSprites.frameRects, TitleSprites.partLayers, TitleSprites.sequences);
 						new TrainBgSprites();
 						new TrainSprites();
 						new TrainSprites1();
-						trainBg = new SpriteAnimator(TrainBgSprites.sequences, TrainBgSprites.poses, TrainBgSprites.frames, TrainBgSprites.subSets);
-						trainAnim = new SpriteAnimator(TrainSprites.sequences, TrainSprites.poses, TrainSprites.frames, TrainSprites.subSets);
-						trainAnim1 = new SpriteAnimator(TrainSprites1.sequences, TrainSprites1.poses, TrainSprites1.frames, TrainSprites1.subSets);
+						trainBg = new SpriteAnimator(TrainBgSprites.image, TrainBgSprites.frameRects, TrainBgSprites.partLayers, TrainBgSprites.sequences);
+						trainAnim = new SpriteAnimator(TrainSprites.image, TrainSprites.frameRects, TrainSprites.partLayers, TrainSprites.sequences);
+						trainAnim1 = new SpriteAnimator(TrainSprites1.image, TrainSprites1.frameRects, TrainSprites1.partLayers, TrainSprites1.sequences);
 						break;
 					}
 					case 3:
 					{
 						new CrowSprites();
-						crowAnim = new SpriteAnimator(CrowSprites.sequences, CrowSprites.poses, CrowSprites.frames, CrowSprites.subSets);
+						crowAnim = new SpriteAnimator(CrowSprites.image, CrowSprites.frameRects, CrowSprites.partLayers, CrowSprites.sequences);
 						break;
 					}
 					default:
@@ -1516,15 +1516,15 @@ public final class GameSettings extends GameCanvas implements Runnable
 				}
 
 				new BackgroundSheetSprites();
-				backgroundSheetAnim = new SpriteAnimator(BackgroundSheetSprites.sequences, BackgroundSheetSprites.poses, BackgroundSheetSprites.frames, null);
+				backgroundSheetAnim = new SpriteAnimator(BackgroundSheetSprites.image, BackgroundSheetSprites.frameRects, BackgroundSheetSprites.partLayers, null);
 				new SelectedSprites();
-				selectedAnim = new SpriteAnimator(SelectedSprites.sequences, SelectedSprites.poses, SelectedSprites.frames, SelectedSprites.subSets);
+				selectedAnim = new SpriteAnimator(SelectedSprites.image, SelectedSprites.frameRects, SelectedSprites.partLayers, SelectedSprites.sequences);
 				new GoldCupSprites();
-				goldCupAnim = new SpriteAnimator(GoldCupSprites.sequences, GoldCupSprites.poses, GoldCupSprites.frames, GoldCupSprites.subSets);
+				goldCupAnim = new SpriteAnimator(GoldCupSprites.image, GoldCupSprites.frameRects, GoldCupSprites.partLayers, GoldCupSprites.sequences);
 				new PlayerSprites1();
-				mc1Anim = new SpriteAnimator(PlayerSprites1.sequences, PlayerSprites1.poses, PlayerSprites1.frames, PlayerSprites1.subSets);
+				mc1Anim = new SpriteAnimator(PlayerSprites1.image, PlayerSprites1.frameRects, PlayerSprites1.partLayers, PlayerSprites1.sequences);
 				new WaitSprites();
-				waitAnim = new SpriteAnimator(WaitSprites.sequences, WaitSprites.poses, WaitSprites.frames, WaitSprites.subSets);
+				waitAnim = new SpriteAnimator(WaitSprites.image, WaitSprites.frameRects, WaitSprites.partLayers, WaitSprites.sequences);
 				return;
 			}
 			case 6:
@@ -1601,19 +1601,19 @@ public final class GameSettings extends GameCanvas implements Runnable
 					case 0:
 					{
 						new TitleSprites();
-						titleAnim = new SpriteAnimator(TitleSprites.sequences, TitleSprites.poses, TitleSprites.frames, TitleSprites.subSets);
+						titleAnim = new SpriteAnimator(TitleSprites.image, TitleSprites.frameRects, TitleSprites.partLayers, TitleSprites.sequences);
 						new RunSprites1();
 						new RunSprites2();
 						new RunSprites3();
 						new RunSprites4();
 						new RunSprites5();
 						new RunSprites6();
-						animRun1 = new SpriteAnimator(RunSprites1.sequences, RunSprites1.poses, RunSprites1.frames, RunSprites1.subSets);
-						animRun2 = new SpriteAnimator(RunSprites2.sequences, RunSprites2.poses, RunSprites2.frames, RunSprites2.subSets);
-						animRun3 = new SpriteAnimator(RunSprites3.sequences, RunSprites3.poses, RunSprites3.frames, RunSprites3.subSets);
-						animRun4 = new SpriteAnimator(RunSprites4.sequences, RunSprites4.poses, RunSprites4.frames, RunSprites4.subSets);
-						animRun5 = new SpriteAnimator(RunSprites5.sequences, RunSprites5.poses, RunSprites5.frames, RunSprites5.subSets);
-						animRun6 = new SpriteAnimator(RunSprites6.sequences, RunSprites6.poses, RunSprites6.frames, RunSprites6.subSets);
+						animRun1 = new SpriteAnimator(RunSprites1.image, RunSprites1.frameRects, RunSprites1.partLayers, RunSprites1.sequences);
+						animRun2 = new SpriteAnimator(RunSprites2.image, RunSprites2.frameRects, RunSprites2.partLayers, RunSprites2.sequences);
+						animRun3 = new SpriteAnimator(RunSprites3.image, RunSprites3.frameRects, RunSprites3.partLayers, RunSprites3.sequences);
+						animRun4 = new SpriteAnimator(RunSprites4.image, RunSprites4.frameRects, RunSprites4.partLayers, RunSprites4.sequences);
+						animRun5 = new SpriteAnimator(RunSprites5.image, RunSprites5.frameRects, RunSprites5.partLayers, RunSprites5.sequences);
+						animRun6 = new SpriteAnimator(RunSprites6.image, RunSprites6.frameRects, RunSprites6.partLayers, RunSprites6.sequences);
 						break;
 					}
 					case 1:
@@ -1623,29 +1623,29 @@ public final class GameSettings extends GameCanvas implements Runnable
 						new DuckSprites1();
 						new DuckSprites2();
 						new DuckSprites3();
-						sceneBoat = new SpriteAnimator(BoatSprites.sequences, BoatSprites.poses, BoatSprites.frames, BoatSprites.subSets);
-						sceneDuck = new SpriteAnimator(DuckSprites.sequences, DuckSprites.poses, DuckSprites.frames, DuckSprites.subSets);
-						sceneDuck1 = new SpriteAnimator(DuckSprites1.sequences, DuckSprites1.poses, DuckSprites1.frames, DuckSprites1.subSets);
-						sceneDuck2 = new SpriteAnimator(DuckSprites2.sequences, DuckSprites2.poses, DuckSprites2.frames, DuckSprites2.subSets);
-						sceneDuck2One = new SpriteAnimator(DuckSprites3.sequences, DuckSprites3.poses, DuckSprites3.frames, DuckSprites3.subSets);
+						sceneBoat = new SpriteAnimator(BoatSprites.image, BoatSprites.frameRects, BoatSprites.partLayers, BoatSprites.sequences);
+						sceneDuck = new SpriteAnimator(DuckSprites.image, DuckSprites.frameRects, DuckSprites.partLayers, DuckSprites.sequences);
+						sceneDuck1 = new SpriteAnimator(DuckSprites1.image, DuckSprites1.frameRects, DuckSprites1.partLayers, DuckSprites1.sequences);
+						sceneDuck2 = new SpriteAnimator(DuckSprites2.image, DuckSprites2.frameRects, DuckSprites2.partLayers, DuckSprites2.sequences);
+						sceneDuck2One = new SpriteAnimator(DuckSprites3.image, DuckSprites3.frameRects, DuckSprites3.partLayers, DuckSprites3.sequences);
 						break;
 					}
 					case 2:
 					{
 						new TitleSprites();
-						titleAnim = new SpriteAnimator(TitleSprites.sequences, TitleSprites.poses, TitleSprites.frames, TitleSprites.subSets);
+						titleAnim = new SpriteAnimator(TitleSprites.image, TitleSprites.frameRects, TitleSprites.partLayers, TitleSprites.sequences);
 						new TrainBgSprites();
 						new TrainSprites();
 						new TrainSprites1();
-						trainBg = new SpriteAnimator(TrainBgSprites.sequences, TrainBgSprites.poses, TrainBgSprites.frames, TrainBgSprites.subSets);
-						trainAnim = new SpriteAnimator(TrainSprites.sequences, TrainSprites.poses, TrainSprites.frames, TrainSprites.subSets);
-						trainAnim1 = new SpriteAnimator(TrainSprites1.sequences, TrainSprites1.poses, TrainSprites1.frames, TrainSprites1.subSets);
+						trainBg = new SpriteAnimator(TrainBgSprites.image, TrainBgSprites.frameRects, TrainBgSprites.partLayers, TrainBgSprites.sequences);
+						trainAnim = new SpriteAnimator(TrainSprites.image, TrainSprites.frameRects, TrainSprites.partLayers, TrainSprites.sequences);
+						trainAnim1 = new SpriteAnimator(TrainSprites1.image, TrainSprites1.frameRects, TrainSprites1.partLayers, TrainSprites1.sequences);
 						break;
 					}
 					case 3:
 					{
 						new CrowSprites();
-						crowAnim = new SpriteAnimator(CrowSprites.sequences, CrowSprites.poses, CrowSprites.frames, CrowSprites.subSets);
+						crowAnim = new SpriteAnimator(CrowSprites.image, CrowSprites.frameRects, CrowSprites.partLayers, CrowSprites.sequences);
 						break;
 					}
 					default:
@@ -1653,13 +1653,13 @@ public final class GameSettings extends GameCanvas implements Runnable
 				}
 
 				new PlayerSprites1();
-				mc1Anim = new SpriteAnimator(PlayerSprites1.sequences, PlayerSprites1.poses, PlayerSprites1.frames, PlayerSprites1.subSets);
+				mc1Anim = new SpriteAnimator(PlayerSprites1.image, PlayerSprites1.frameRects, PlayerSprites1.partLayers, PlayerSprites1.sequences);
 				new SelectedSprites();
-				selectedAnim = new SpriteAnimator(SelectedSprites.sequences, SelectedSprites.poses, SelectedSprites.frames, SelectedSprites.subSets);
+				selectedAnim = new SpriteAnimator(SelectedSprites.image, SelectedSprites.frameRects, SelectedSprites.partLayers, SelectedSprites.sequences);
 				new GoldCupSprites();
-				goldCupAnim = new SpriteAnimator(GoldCupSprites.sequences, GoldCupSprites.poses, GoldCupSprites.frames, GoldCupSprites.subSets);
+				goldCupAnim = new SpriteAnimator(GoldCupSprites.image, GoldCupSprites.frameRects, GoldCupSprites.partLayers, GoldCupSprites.sequences);
 				new WaitSprites();
-				waitAnim = new SpriteAnimator(WaitSprites.sequences, WaitSprites.poses, WaitSprites.frames, WaitSprites.subSets);
+				waitAnim = new SpriteAnimator(WaitSprites.image, WaitSprites.frameRects, WaitSprites.partLayers, WaitSprites.sequences);
 				return;
 			}
 			case 6:
@@ -1706,19 +1706,19 @@ public final class GameSettings extends GameCanvas implements Runnable
 					case 0:
 					{
 						new TitleSprites();
-						titleAnim = new SpriteAnimator(TitleSprites.sequences, TitleSprites.poses, TitleSprites.frames, TitleSprites.subSets);
+						titleAnim = new SpriteAnimator(TitleSprites.image, TitleSprites.frameRects, TitleSprites.partLayers, TitleSprites.sequences);
 						new RunSprites1();
 						new RunSprites2();
 						new RunSprites3();
 						new RunSprites4();
 						new RunSprites5();
 						new RunSprites6();
-						animRun1 = new SpriteAnimator(RunSprites1.sequences, RunSprites1.poses, RunSprites1.frames, RunSprites1.subSets);
-						animRun2 = new SpriteAnimator(RunSprites2.sequences, RunSprites2.poses, RunSprites2.frames, RunSprites2.subSets);
-						animRun3 = new SpriteAnimator(RunSprites3.sequences, RunSprites3.poses, RunSprites3.frames, RunSprites3.subSets);
-						animRun4 = new SpriteAnimator(RunSprites4.sequences, RunSprites4.poses, RunSprites4.frames, RunSprites4.subSets);
-						animRun5 = new SpriteAnimator(RunSprites5.sequences, RunSprites5.poses, RunSprites5.frames, RunSprites5.subSets);
-						animRun6 = new SpriteAnimator(RunSprites6.sequences, RunSprites6.poses, RunSprites6.frames, RunSprites6.subSets);
+						animRun1 = new SpriteAnimator(RunSprites1.image, RunSprites1.frameRects, RunSprites1.partLayers, RunSprites1.sequences);
+						animRun2 = new SpriteAnimator(RunSprites2.image, RunSprites2.frameRects, RunSprites2.partLayers, RunSprites2.sequences);
+						animRun3 = new SpriteAnimator(RunSprites3.image, RunSprites3.frameRects, RunSprites3.partLayers, RunSprites3.sequences);
+						animRun4 = new SpriteAnimator(RunSprites4.image, RunSprites4.frameRects, RunSprites4.partLayers, RunSprites4.sequences);
+						animRun5 = new SpriteAnimator(RunSprites5.image, RunSprites5.frameRects, RunSprites5.partLayers, RunSprites5.sequences);
+						animRun6 = new SpriteAnimator(RunSprites6.image, RunSprites6.frameRects, RunSprites6.partLayers, RunSprites6.sequences);
 						break;
 					}
 					case 1:
@@ -1728,29 +1728,29 @@ public final class GameSettings extends GameCanvas implements Runnable
 						new DuckSprites1();
 						new DuckSprites2();
 						new DuckSprites3();
-						sceneBoat = new SpriteAnimator(BoatSprites.sequences, BoatSprites.poses, BoatSprites.frames, BoatSprites.subSets);
-						sceneDuck = new SpriteAnimator(DuckSprites.sequences, DuckSprites.poses, DuckSprites.frames, DuckSprites.subSets);
-						sceneDuck1 = new SpriteAnimator(DuckSprites1.sequences, DuckSprites1.poses, DuckSprites1.frames, DuckSprites1.subSets);
-						sceneDuck2 = new SpriteAnimator(DuckSprites2.sequences, DuckSprites2.poses, DuckSprites2.frames, DuckSprites2.subSets);
-						sceneDuck2One = new SpriteAnimator(DuckSprites3.sequences, DuckSprites3.poses, DuckSprites3.frames, DuckSprites3.subSets);
+						sceneBoat = new SpriteAnimator(BoatSprites.image, BoatSprites.frameRects, BoatSprites.partLayers, BoatSprites.sequences);
+						sceneDuck = new SpriteAnimator(DuckSprites.image, DuckSprites.frameRects, DuckSprites.partLayers, DuckSprites.sequences);
+						sceneDuck1 = new SpriteAnimator(DuckSprites1.image, DuckSprites1.frameRects, DuckSprites1.partLayers, DuckSprites1.sequences);
+						sceneDuck2 = new SpriteAnimator(DuckSprites2.image, DuckSprites2.frameRects, DuckSprites2.partLayers, DuckSprites2.sequences);
+						sceneDuck2One = new SpriteAnimator(DuckSprites3.image, DuckSprites3.frameRects, DuckSprites3.partLayers, DuckSprites3.sequences);
 						break;
 					}
 					case 2:
 					{
 						new TitleSprites();
-						titleAnim = new SpriteAnimator(TitleSprites.sequences, TitleSprites.poses, TitleSprites.frames, TitleSprites.subSets);
+						titleAnim = new SpriteAnimator(TitleSprites.image, TitleSprites.frameRects, TitleSprites.partLayers, TitleSprites.sequences);
 						new TrainBgSprites();
 						new TrainSprites();
 						new TrainSprites1();
-						trainBg = new SpriteAnimator(TrainBgSprites.sequences, TrainBgSprites.poses, TrainBgSprites.frames, TrainBgSprites.subSets);
-						trainAnim = new SpriteAnimator(TrainSprites.sequences, TrainSprites.poses, TrainSprites.frames, TrainSprites.subSets);
-						trainAnim1 = new SpriteAnimator(TrainSprites1.sequences, TrainSprites1.poses, TrainSprites1.frames, TrainSprites1.subSets);
+						trainBg = new SpriteAnimator(TrainBgSprites.image, TrainBgSprites.frameRects, TrainBgSprites.partLayers, TrainBgSprites.sequences);
+						trainAnim = new SpriteAnimator(TrainSprites.image, TrainSprites.frameRects, TrainSprites.partLayers, TrainSprites.sequences);
+						trainAnim1 = new SpriteAnimator(TrainSprites1.image, TrainSprites1.frameRects, TrainSprites1.partLayers, TrainSprites1.sequences);
 						break;
 					}
 					case 3:
 					{
 						new CrowSprites();
-						crowAnim = new SpriteAnimator(CrowSprites.sequences, CrowSprites.poses, CrowSprites.frames, CrowSprites.subSets);
+						crowAnim = new SpriteAnimator(CrowSprites.image, CrowSprites.frameRects, CrowSprites.partLayers, CrowSprites.sequences);
 						break;
 					}
 					default:
@@ -1768,29 +1768,29 @@ public final class GameSettings extends GameCanvas implements Runnable
 				new PlayerSprites3();
 				new PlayerSprites4();
 				new PlayerSprites5();
-				mc1Anim = new SpriteAnimator(PlayerSprites1.sequences, PlayerSprites1.poses, PlayerSprites1.frames, PlayerSprites1.subSets);
-				mc2Anim = new SpriteAnimator(PlayerSprites2.sequences, PlayerSprites2.poses, PlayerSprites2.frames, PlayerSprites2.subSets);
-				mc3Anim = new SpriteAnimator(PlayerSprites3.sequences, PlayerSprites3.poses, PlayerSprites3.frames, PlayerSprites3.subSets);
-				mc4Anim = new SpriteAnimator(PlayerSprites4.sequences, PlayerSprites4.poses, PlayerSprites4.frames, PlayerSprites4.subSets);
-				mc5Anim = new SpriteAnimator(PlayerSprites5.sequences, PlayerSprites5.poses, PlayerSprites5.frames, PlayerSprites5.subSets);
+				mc1Anim = new SpriteAnimator(PlayerSprites1.image, PlayerSprites1.frameRects, PlayerSprites1.partLayers, PlayerSprites1.sequences);
+				mc2Anim = new SpriteAnimator(PlayerSprites2.image, PlayerSprites2.frameRects, PlayerSprites2.partLayers, PlayerSprites2.sequences);
+				mc3Anim = new SpriteAnimator(PlayerSprites3.image, PlayerSprites3.frameRects, PlayerSprites3.partLayers, PlayerSprites3.sequences);
+				mc4Anim = new SpriteAnimator(PlayerSprites4.image, PlayerSprites4.frameRects, PlayerSprites4.partLayers, PlayerSprites4.sequences);
+				mc5Anim = new SpriteAnimator(PlayerSprites5.image, PlayerSprites5.frameRects, PlayerSprites5.partLayers, PlayerSprites5.sequences);
 				new RoseEffectSprites();
 				new MoneyEffectSprites();
 				new BoomEffectSprites();
 				new ShitEffectSprites();
-				effectRose = new SpriteAnimator(RoseEffectSprites.sequences, RoseEffectSprites.poses, RoseEffectSprites.frames, RoseEffectSprites.subSets);
-				effectMoney = new SpriteAnimator(MoneyEffectSprites.sequences, MoneyEffectSprites.poses, MoneyEffectSprites.frames, MoneyEffectSprites.subSets);
-				effectBoom = new SpriteAnimator(BoomEffectSprites.sequences, BoomEffectSprites.poses, BoomEffectSprites.frames, BoomEffectSprites.subSets);
-				effectShit = new SpriteAnimator(ShitEffectSprites.sequences, ShitEffectSprites.poses, ShitEffectSprites.frames, ShitEffectSprites.subSets);
+				effectRose = new SpriteAnimator(RoseEffectSprites.image, RoseEffectSprites.frameRects, RoseEffectSprites.partLayers, RoseEffectSprites.sequences);
+				effectMoney = new SpriteAnimator(MoneyEffectSprites.image, MoneyEffectSprites.frameRects, MoneyEffectSprites.partLayers, MoneyEffectSprites.sequences);
+				effectBoom = new SpriteAnimator(BoomEffectSprites.image, BoomEffectSprites.frameRects, BoomEffectSprites.partLayers, BoomEffectSprites.sequences);
+				effectShit = new SpriteAnimator(ShitEffectSprites.image, ShitEffectSprites.frameRects, ShitEffectSprites.partLayers, ShitEffectSprites.sequences);
 				new BananaDeathSprites();
 				new BombDeathSprites();
 				new DieDeathSprites();
-				deathBanana = new SpriteAnimator(BananaDeathSprites.sequences, BananaDeathSprites.poses, BananaDeathSprites.frames, BananaDeathSprites.subSets);
-				deathBomb = new SpriteAnimator(BombDeathSprites.sequences, BombDeathSprites.poses, BombDeathSprites.frames, BombDeathSprites.subSets);
-				deathDie = new SpriteAnimator(DieDeathSprites.sequences, DieDeathSprites.poses, DieDeathSprites.frames, DieDeathSprites.subSets);
+				deathBanana = new SpriteAnimator(BananaDeathSprites.image, BananaDeathSprites.frameRects, BananaDeathSprites.partLayers, BananaDeathSprites.sequences);
+				deathBomb = new SpriteAnimator(BombDeathSprites.image, BombDeathSprites.frameRects, BombDeathSprites.partLayers, BombDeathSprites.sequences);
+				deathDie = new SpriteAnimator(DieDeathSprites.image, DieDeathSprites.frameRects, DieDeathSprites.partLayers, DieDeathSprites.sequences);
 				new LevelUpSprites();
 				PowerBarSprites powerSprites = new PowerBarSprites();
-				levelUpAnim = new SpriteAnimator(LevelUpSprites.sequences, LevelUpSprites.poses, LevelUpSprites.frames, LevelUpSprites.subSets);
-				powerBar = new SpriteAnimator(powerSprites.sequences, PowerBarSprites.poses, PowerBarSprites.frames, null);
+				levelUpAnim = new SpriteAnimator(LevelUpSprites.image, LevelUpSprites.frameRects, LevelUpSprites.partLayers, LevelUpSprites.sequences);
+				powerBar = new SpriteAnimator(powerSprites.image, PowerBarSprites.frameRects, PowerBarSprites.partLayers, null);
 				return;
 			}
 			case 6:
@@ -2789,11 +2789,11 @@ public final class GameSettings extends GameCanvas implements Runnable
 		{
 			releaseRound();
 			new WinTextSprites();
-			winText = new SpriteAnimator(WinTextSprites.sequences, WinTextSprites.poses, WinTextSprites.frames, WinTextSprites.subSets);
+			winText = new SpriteAnimator(WinTextSprites.image, WinTextSprites.frameRects, WinTextSprites.partLayers, WinTextSprites.sequences);
 			new WinSprites();
-			winSprites = new SpriteAnimator(WinSprites.sequences, WinSprites.poses, WinSprites.frames, WinSprites.subSets);
+			winSprites = new SpriteAnimator(WinSprites.image, WinSprites.frameRects, WinSprites.partLayers, WinSprites.sequences);
 			new WinGirlSprites();
-			winGirl = new SpriteAnimator(WinGirlSprites.sequences, WinGirlSprites.poses, WinGirlSprites.frames, WinGirlSprites.subSets);
+			winGirl = new SpriteAnimator(WinGirlSprites.image, WinGirlSprites.frameRects, WinGirlSprites.partLayers, WinGirlSprites.sequences);
 		}
 		isUpdatePhase();
 		if (isDrawPhase())
@@ -2853,11 +2853,11 @@ public final class GameSettings extends GameCanvas implements Runnable
 		{
 			releaseRound();
 			new LoseTextSprites();
-			loseText = new SpriteAnimator(LoseTextSprites.sequences, LoseTextSprites.poses, LoseTextSprites.frames, LoseTextSprites.subSets);
+			loseText = new SpriteAnimator(LoseTextSprites.image, LoseTextSprites.frameRects, LoseTextSprites.partLayers, LoseTextSprites.sequences);
 			new LoseSprites();
-			loseSprites = new SpriteAnimator(LoseSprites.sequences, LoseSprites.poses, LoseSprites.frames, LoseSprites.subSets);
+			loseSprites = new SpriteAnimator(LoseSprites.image, LoseSprites.frameRects, LoseSprites.partLayers, LoseSprites.sequences);
 			new LoseGirlSprites();
-			loseGirl = new SpriteAnimator(LoseGirlSprites.sequences, LoseGirlSprites.poses, LoseGirlSprites.frames, LoseGirlSprites.subSets);
+			loseGirl = new SpriteAnimator(LoseGirlSprites.image, LoseGirlSprites.frameRects, LoseGirlSprites.partLayers, LoseGirlSprites.sequences);
 		}
 		isUpdatePhase();
 		if (isDrawPhase())

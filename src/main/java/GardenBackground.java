@@ -10,8 +10,7 @@ final class GardenBackground
         // Any load error is ignored and image stays null.
         try
         {
-            Image originalImage = Image.createImage("/background_garden.png");
-            image = originalImage;
+            image = Image.createImage("/background_garden.png");
         }
         catch(Exception e) { }
     }

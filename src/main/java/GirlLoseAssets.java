@@ -11,8 +11,7 @@ final class GirlLoseAssets
     {
         try
         {
-            Image originalImage = Image.createImage("/girl_lose.png");
-            image = originalImage;
+            image = Image.createImage("/girl_lose.png");
         }
         catch(Exception e) { }
     }

@@ -1,10 +1,10 @@
 import javax.microedition.lcdui.Image;
 
 final class GoldCupSprites {
-    public static Image sequences = null;
+    public static Image image = null;
 
     // frame (ix, x, y, w, h)
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0, 0, 0, 68, 63},
         {1, 112, 85, 26, 24},
         {2, 67, 50, 45, 43},
@@ -17,7 +17,7 @@ final class GoldCupSprites {
         {9, 136, 0, 20, 30},
         {10, 44, 91, 24, 15},
     };
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         { {0, 0, 0, 0}, {1, 0, 39, 0} },
         { {0, 0, 0, 0}, {3, 3, 24, 0} },
         { {0, 0, 0, 0}, {2, 8, 17, 0} },
@@ -30,7 +30,7 @@ final class GoldCupSprites {
         { {0, 0, 0, 0}, {10, 36, -5, 0} },
         { {0, 0, 0, 0} },
     };
-    public static int[][][] subSets = {
+    public static int[][][] sequences = {
         {
            {0, 1, 0, 0, 0},
            {1, 2, 0, 0, 0},
@@ -48,7 +48,7 @@ final class GoldCupSprites {
 
     public GoldCupSprites() {
         try {
-            sequences = Image.createImage("/Gold_cup.png");
+            image = Image.createImage("/Gold_cup.png");
         } catch (Exception ex) {
         }
     }

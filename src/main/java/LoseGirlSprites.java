@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Image;
 
 final class LoseGirlSprites {
-  public static Image sequences = null;
-  public static int[][] poses = {
+  public static Image image = null;
+  public static int[][] frameRects = {
       {0, 3, 2, 59, 66},
       {1, 64, 2, 64, 71},
       {2, 130, 4, 71, 66},
@@ -10,7 +10,7 @@ final class LoseGirlSprites {
       {4, 86, 79, 71, 66}
   };
   
-  public static int[][][] frames = {
+  public static int[][][] partLayers = {
       {{0, 0, 0, 0}},
       {{1, 0, 0, 0}},
       {{2, 0, 0, 0}},
@@ -18,7 +18,7 @@ final class LoseGirlSprites {
       {{4, 2, -1, 0}}
   };
   
-  public static int[][][] subSets = {
+  public static int[][][] sequences = {
       {
           {0, 2, 25, -13, 0},
           {0, 2, 20, -13, 0},
@@ -40,7 +40,7 @@ final class LoseGirlSprites {
   
   public LoseGirlSprites() {
     try {
-      sequences = Image.createImage("/girl_lose.png");
+      image = Image.createImage("/girl_lose.png");
     } catch (Exception exception) {
     }
   }

@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Image;
 
 final class LoseSprites {
-  public static Image sequences = null;
-  public static int[][] poses = {
+  public static Image image = null;
+  public static int[][] frameRects = {
       {0, 145, 0, 65, 46},
       {1, 145, 46, 60, 46},
       {2, 78, 0, 68, 48},
@@ -10,7 +10,7 @@ final class LoseSprites {
       {4, 0, 52, 96, 44}
   };
   
-  public static int[][][] frames = {
+  public static int[][][] partLayers = {
       {{0, -31, -8, 0}},
       {{1, -30, -14, 0}},
       {{2, -32, -13, 0}},
@@ -18,7 +18,7 @@ final class LoseSprites {
       {{4, -47, 3, 0}}
   };
   
-  public static int[][][] subSets = {
+  public static int[][][] sequences = {
       {
           {0, 2, -42, 11, 0},
           {1, 2, -42, 11, 0},
@@ -44,7 +44,7 @@ final class LoseSprites {
   
   public LoseSprites() {
     try {
-      sequences = Image.createImage("/mc_lose.png");
+      image = Image.createImage("/mc_lose.png");
     } catch (Exception exception) {
     }
   }

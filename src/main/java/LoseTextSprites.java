@@ -2,17 +2,17 @@ import javax.microedition.lcdui.Image;
 
 // The caption of a lost round, like WinTextSprites.
 final class LoseTextSprites {
-    public static Image sequences = null;
+    public static Image image = null;
 
     // frame (ix, x, y, w, h)
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0, 0, 0, 180, 50},
     };
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         { {0, 0, 0, 0} },
         { {0, 0, -4, 0} },
     };
-    public static int[][][] subSets = {
+    public static int[][][] sequences = {
         {
            {0, 2, -90, -70, 0},
            {1, 2, -90, -70, 0},
@@ -21,7 +21,7 @@ final class LoseTextSprites {
 
     public LoseTextSprites() {
         try {
-            sequences = Image.createImage("/lose_text.png");
+            image = Image.createImage("/lose_text.png");
         } catch (Exception ex) {
         }
     }

@@ -12,8 +12,7 @@ final class Mc4Assets
 
         try
         {
-            Image originalImage = Image.createImage("/mc4.png");
-            image = originalImage;
+            image = Image.createImage("/mc4.png");
         }
         catch(Exception e) { }
     }

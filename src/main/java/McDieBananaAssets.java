@@ -12,8 +12,7 @@ final class McDieBananaAssets
 
         try
         {
-            Image originalImage = Image.createImage("/mc_die_banana.png");
-            image = originalImage;
+            image = Image.createImage("/mc_die_banana.png");
         }
         catch(Exception e) { }
     }

@@ -12,8 +12,7 @@ final class McLoseAssets
 
         try
         {
-            Image originalImage = Image.createImage("/mc_lose.png");
-            image = originalImage;
+            image = Image.createImage("/mc_lose.png");
         }
         catch(Exception e) { }
     }

@@ -21,7 +21,7 @@ final class MenuItem {
         // font.
         posX = 0; posY = 0;
         width = 240; height = 320;
-    } // end of constructor
+    }
 
     /**
      * Constructor for a text item sized to its text.
@@ -36,7 +36,7 @@ final class MenuItem {
         posX = x; posY = y;
         width = font.measureText(text);
         height = 20;
-    } // end of constructor
+    }
 
     // Text item with 10 pixels of extra width
     public MenuItem(String str, int x, int y) {
@@ -46,7 +46,7 @@ final class MenuItem {
         // The extra 10 pixels are split around the centred text, 5 on each side.
         width = font.measureText(text) + 10;
         height = 20;
-    } // end of constructor
+    }
 
     /**
      * Constructor with parameters.
@@ -66,9 +66,8 @@ final class MenuItem {
             width = image.getWidth();
             height = image.getHeight();
         } catch (Exception e) {
-            ; // do nothing
         }
-    } // end of constructor
+    }
 
     /**
      * Sets a new text to the menu item.

@@ -1,5 +1,5 @@
 final class PlayerSprites1 {
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0,0,0,38,22},
         {1,39,0,34,23},
         {2,77,0,36,24},
@@ -16,7 +16,7 @@ final class PlayerSprites1 {
         {13,37,101,38,26},
         {14,75,101,38,26}};
 
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         {{0,-18,-21,0},{12,-18,-46,0},},
         {{1,-17,-22,0},{13,-18,-47,0},},
         {{2,-17,-24,0},{14,-18,-50,0},},
@@ -30,7 +30,7 @@ final class PlayerSprites1 {
         {{10,-18,-24,0},{14,-18,-50,0},},
         {{11,-17,-22,0},{14,-18,-47,0},}};
 
-    public static int[][][] subSets = {
+    public static int[][][] sequences = {
         {{0,1,0,0,0},{1,1,0,0,0},{2,1,0,0,0},{3,1,0,0,0},{4,1,0,0,0},{5,1,0,0,0},{6,1,0,0,0},{7,1,0,0,0},{8,1,0,0,0},{9,1,0,0,0},
         {10,1,0,0,0},{0,1,0,0,0},{7,1,0,0,0},{8,1,0,0,0},{9,1,0,0,0},{10,1,0,0,0},{0,1,0,0,0},{1,1,0,0,0},{2,1,0,0,0},{3,1,0,0,0},
         {4,1,0,0,0},{5,1,0,0,0},{6,1,0,0,0},{7,1,0,0,0},{8,1,0,0,0},{9,1,0,0,0},{10,1,0,0,0},{0,1,0,0,0},{2,1,0,0,0},{3,1,0,0,0},
@@ -38,11 +38,11 @@ final class PlayerSprites1 {
         {9,1,0,0,0},{10,1,0,0,0}}};
 
     /** The sprite sheet image, if any, as a javax.microedition.lcdui.Image. */
-    public static javax.microedition.lcdui.Image sequences = null;
+    public static javax.microedition.lcdui.Image image = null;
 
     /** Creates a new sprite sheet and creates its image object, if any. */
     public PlayerSprites1() {
-        try { sequences = javax.microedition.lcdui.Image.createImage("/mc1.png"); }
+        try { image = javax.microedition.lcdui.Image.createImage("/mc1.png"); }
         catch (Exception e) { }
     }
 }

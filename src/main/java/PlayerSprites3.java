@@ -2,21 +2,20 @@ import javax.microedition.lcdui.Image;
 
 final class PlayerSprites3
 {
-    public static Image sequences;
+    public static Image image;
     public PlayerSprites3()
     {
         // Load failures are swallowed and image stays null.
-        sequences = null;
+        image = null;
 
         try
         {
-            Image originalImage = Image.createImage("/mc3.png");
-            sequences = originalImage;
+            image = Image.createImage("/mc3.png");
         }
         catch(Exception e) { }
     }
     
-    public static int poses[][] =
+    public static int frameRects[][] =
     {
         {0,0,0,52,46},
         {1,51,0,52,46},
@@ -28,7 +27,7 @@ final class PlayerSprites3
         {7,360,0,52,46},
     };
     
-    public static int frames[][][] = 
+    public static int partLayers[][][] = 
     {
         {{0,-26,-46,0}},
         {{1,-26,-46,0}},
@@ -44,7 +43,7 @@ final class PlayerSprites3
      * The eight-step cycle, with 2 and 1 alternating in the second column, repeats four times for
      * 32 steps. Changing one pass means editing all four.
      */
-    public static int subSets[][][] = 
+    public static int sequences[][][] = 
     {
         {{0,2,0,0,0},{1,1,0,0,0},{2,2,0,0,0},{3,1,0,0,0},{4,2,0,0,0},{5,1,0,0,0},{6,2,0,0,0},{7,1,0,0,0},{0,2,0,0,0},{1,1,0,0,0},{2,2,0,0,0},{3,1,0,0,0},{4,2,0,0,0},{5,1,0,0,0},{6,2,0,0,0},{7,1,0,0,0},{0,2,0,0,0},{1,1,0,0,0},{2,2,0,0,0},{3,1,0,0,0},{4,2,0,0,0},{5,1,0,0,0},{6,2,0,0,0},{7,1,0,0,0},{0,2,0,0,0},{1,1,0,0,0},{2,2,0,0,0},{3,1,0,0,0},{4,2,0,0,0},{5,1,0,0,0},{6,2,0,0,0},{7,1,0,0,0}},
     };

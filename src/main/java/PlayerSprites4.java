@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Image;
 
 final class PlayerSprites4 {
-  public static Image sequences = null;
-  public static int[][] poses = {
+  public static Image image = null;
+  public static int[][] frameRects = {
       {0, 0, 3, 39, 51},
       {1, 41, 1, 39, 52},
       {2, 82, 1, 39, 53},
@@ -16,7 +16,7 @@ final class PlayerSprites4 {
   };
   
   
-  public static int[][][] frames = {
+  public static int[][][] partLayers = {
       {{0, -19, -49, 0}},
       {{1, -20, -51, 0}},
       {{2, -21, -52, 0}},
@@ -29,7 +29,7 @@ final class PlayerSprites4 {
       {{6, -21, -50, 0}}
   };
   
-  public static int[][][] subSets = {
+  public static int[][][] sequences = {
       {
           {0, 1, 0, 0, 0},
           {1, 1, 0, 0, 0},
@@ -58,7 +58,7 @@ final class PlayerSprites4 {
   
   public PlayerSprites4()  {
     try {
-      sequences = Image.createImage("/mc4.png");
+      image = Image.createImage("/mc4.png");
     } catch (Exception exception) {}
   }
 }

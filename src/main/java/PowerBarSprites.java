@@ -7,7 +7,7 @@
  */
 final class PowerBarSprites {
     // Frame regions in the sprite image, one row per frame id
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0, 2, 1, 25, 133},
         {1, 46, 115, 6, 9},
         {2, 46, 95, 6, 9},
@@ -25,7 +25,7 @@ final class PowerBarSprites {
     };
 
     // Compositions: each lists the frames drawn, starting with the frame id
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         {  
            {0, -1, -1, 0},
         },
@@ -155,20 +155,17 @@ final class PowerBarSprites {
     };
 
     // Animation sequences: none for this image
-    public static int[][][] subSets = 	null;
+    public static int[][][] sequences = 	null;
 
     // Sprite image
-    public javax.microedition.lcdui.Image sequences = null;
+    public javax.microedition.lcdui.Image image = null;
 
-    // Constructor
     public PowerBarSprites() {
-        // Load the image with error handling
         try {
-            sequences = javax.microedition.lcdui.Image.createImage("/power_bar.png");
+            image = javax.microedition.lcdui.Image.createImage("/power_bar.png");
         } catch (Exception e) {
-            // A failed load leaves image null. Timings is null as well, so this class offers only
+            // A failed load leaves image null. Sequences are null as well, so this class offers only
             // fixed compositions.
-            ; // do nothing
         }
-    } // end of constructor
+    }
 }

@@ -2,21 +2,20 @@ import javax.microedition.lcdui.Image;
 
 final class RoseAssets
 {
-    public static Image sequences;
+    public static Image image;
     public RoseAssets()
     {
         // Load failures are swallowed and image stays null.
-        sequences = null;
+        image = null;
 
         try
         {
-            Image originalImage = Image.createImage("/rose.png");
-            sequences = originalImage;
+            image = Image.createImage("/rose.png");
         }
         catch(Exception e) { }
     }
     
-    public static int poses[][] =
+    public static int frameRects[][] =
     {
         {0,0,0,35,24},
         {1,35,0,33,24},
@@ -41,7 +40,7 @@ final class RoseAssets
     /**
      * Rows come in pairs per frame, from 0,0 up to 16,16, with frame 17 once, giving 35 rows.
      */
-    public static int frames[][][] = 
+    public static int partLayers[][][] = 
     {
         {{0,0,0,0}},
         {{0,0,0,0}},
@@ -81,10 +80,10 @@ final class RoseAssets
     };
     
     /**
-     * First values climb by one from 12 to 34, the last offsets row. The third column grows from 3
+     * First values climb by one from 12 to 34, the last partLayers row. The third column grows from 3
      * to 10, and the fourth column becomes 1 from the fifth step.
      */
-    public static int subSets[][][] = 
+    public static int sequences[][][] = 
     {
         {{12,2,3,0,0},{13,2,3,0,0},{14,2,5,0,0},{15,2,4,0,0},{16,2,4,1,0},{17,2,5,1,0},{18,2,5,1,0},{19,2,5,1,0},{20,2,5,1,0},{21,2,6,1,0},{22,2,6,1,0},{23,2,6,1,0},{24,2,7,1,0},{25,2,6,1,0},{26,2,6,1,0},{27,2,7,1,0},{28,2,8,1,0},{29,2,8,1,0},{30,2,9,1,0},{31,2,10,1,0},{32,2,10,1,0},{33,2,10,1,0},{34,2,10,1,0}},
     };

@@ -3,11 +3,11 @@
  * frame 0 ends, and sizes shrink with the id from 33x25 to 8x7. Compositions come in pairs, so
  * compositions 2k and 2k+1 both draw frame k at 0,0, and composition 34 alone draws frame 17. The
  * single sequence runs compositions 12 to 34 in order, which is frames 6 (24x19) to 17. Any index
- * in timings has to stay below 35, the length of animations.
+ * in sequences has to stay below 35, the length of partLayers.
  */
 final class RunAssets {
     // Frame regions in the sprite image, one row per frame id
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0, 0, 0, 33, 25},
         {1, 33, 0, 32, 24},
         {2, 33, 24, 30, 23},
@@ -29,7 +29,7 @@ final class RunAssets {
     };
 
     // Compositions: each lists the frames drawn, starting with the frame id
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         {  
            {0, 0, 0, 0},
         },
@@ -138,7 +138,7 @@ final class RunAssets {
     };
 
     // Animation sequences: each step starts with a composition index
-    public static int[][][] subSets = 	{ 
+    public static int[][][] sequences = 	{ 
         {  
            {12, 2, 3, 0, 0},
            {13, 2, 3, 0, 0},
@@ -167,17 +167,14 @@ final class RunAssets {
     };
 
     // Sprite image
-    public static javax.microedition.lcdui.Image sequences = null;
+    public static javax.microedition.lcdui.Image image = null;
 
-    // Constructor
     public RunAssets() {
-        // Load the image with error handling
         try {
-            sequences = javax.microedition.lcdui.Image.createImage("/shit.png");
+            image = javax.microedition.lcdui.Image.createImage("/shit.png");
         } catch (Exception e) {
             // A failed load is swallowed and leaves image null, so drawing code has to cope with a
             // null image.
-            ; // do nothing
         }
-    } // end of constructor
+    }
 }

@@ -2,37 +2,36 @@ import javax.microedition.lcdui.Image;
 
 final class RunSprites1
 {
-    public static Image sequences;
+    public static Image image;
     /**
      * If loading throws for any reason, the exception is dropped and image remains null.
      */
     public RunSprites1()
     {
-        sequences = null;
+        image = null;
 
         try
         {
-            Image originalImage = Image.createImage("/horse_anim_1.png");
-            sequences = originalImage;
+            image = Image.createImage("/horse_anim_1.png");
         }
         catch(Exception e) { }
     }
     
-    public static int poses[][] =
+    public static int frameRects[][] =
     {
         {0,0,0,33,30},
         {1,33,0,32,30},
         {2,65,0,33,30},
     };
     
-    public static int frames[][][] = 
+    public static int partLayers[][][] = 
     {
         {{0,159,122,0}},
         {{1,159,122,0}},
         {{2,159,122,0}},
     };
     
-    public static int subSets[][][] = 
+    public static int sequences[][][] = 
     {
         {{0,1,0,0,0},{1,1,0,0,0},{2,1,0,0,0}},
     };

@@ -2,37 +2,36 @@ import javax.microedition.lcdui.Image;
 
 final class RunSprites4
 {
-    public static Image sequences;
+    public static Image image;
     /**
      * A failed load of any kind is caught here, leaving image null for callers to handle.
      */
     public RunSprites4()
     {
-        sequences = null;
+        image = null;
 
         try
         {
-            Image originalImage = Image.createImage("/horse_anim_5.png");
-            sequences = originalImage;
+            image = Image.createImage("/horse_anim_5.png");
         }
         catch(Exception e) { }
     }
     
-    public static int poses[][] =
+    public static int frameRects[][] =
     {
         {0,0,0,31,26},
         {1,0,26,31,28},
         {2,0,54,29,29},
     };
     
-    public static int frames[][][] = 
+    public static int partLayers[][][] = 
     {
         {{0,51,122,0}},
         {{1,51,123,0}},
         {{2,53,122,0}},
     };
     
-    public static int subSets[][][] = 
+    public static int sequences[][][] = 
     {
         {{0,1,0,0,0},{1,1,0,0,0},{2,1,0,0,0}},
     };

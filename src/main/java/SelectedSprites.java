@@ -2,19 +2,19 @@ import javax.microedition.lcdui.Image;
 
 // Marks the chosen location button (sequence 0); layer 2 is the lock on a location not reached.
 final class SelectedSprites {
-    public static Image sequences = null;
+    public static Image image = null;
 
     // frame (ix, x, y, w, h)
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0, 0, 0, 70, 4},
         {1, 0, 4, 20, 24},
     };
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         { {0, 0, 0, 0}, {0, 0, 46, 0} },
         { {0, 0, -2, 0}, {0, 0, 48, 0} },
         { {1, 25, 13, 0} },
     };
-    public static int[][][] subSets = {
+    public static int[][][] sequences = {
         {
            {0, 3, 0, 0, 0},
            {1, 3, 0, 0, 0},
@@ -23,7 +23,7 @@ final class SelectedSprites {
 
     public SelectedSprites() {
         try {
-            sequences = Image.createImage("/selected.png");
+            image = Image.createImage("/selected.png");
         } catch (Exception ex) {
         }
     }

@@ -10,8 +10,7 @@ final class StablesBackground
         // Load failures are swallowed, so image can remain null.
         try
         {
-            Image originalImage = Image.createImage("/background_stables.png");
-            image = originalImage;
+            image = Image.createImage("/background_stables.png");
         }
         catch(Exception e) { }
     }

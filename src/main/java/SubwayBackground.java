@@ -10,8 +10,7 @@ final class SubwayBackground
         // Load failures are swallowed and image stays null.
         try
         {
-            Image originalImage = Image.createImage("/background_subway.png");
-            image = originalImage;
+            image = Image.createImage("/background_subway.png");
         }
         catch(Exception e) { }
     }

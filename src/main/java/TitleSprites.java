@@ -4,13 +4,13 @@ final class TitleSprites {
 
     public TitleSprites() {
         try {
-            sequences = Image.createImage("/light_anim.png");
+            image = Image.createImage("/light_anim.png");
         } catch (Exception exception) {
             // empty
         }
     }
 
-    public static int[][] poses = new int[][] {
+    public static int[][] frameRects = new int[][] {
         { 0, 0, 0, 16, 16 },
         { 1, 16, 0, 17, 16 },
         { 2, 33, 0, 16, 16 },
@@ -34,7 +34,7 @@ final class TitleSprites {
         { 20, 29, 48, 15, 16 }
     };
 
-    public static int[][][] frames = new int[][][] {
+    public static int[][][] partLayers = new int[][][] {
         {
             { 0, 3, 207, 0 }, { 3, 25, 194, 0 }, { 6, 43, 182, 0 },
             { 9, 58, 171, 0 }, { 12, 70, 162, 0 }, { 15, 82, 154, 0 },
@@ -76,11 +76,11 @@ final class TitleSprites {
         }
     };
 
-    public static int[][][] subSets = new int[][][] {
+    public static int[][][] sequences = new int[][][] {
         { { 0, 1, 0, 0, 0 }, { 1, 1, 0, 0, 0 }, { 2, 1, 0, 0, 0 } }
     };
 
 
-    public static Image sequences = null;
+    public static Image image = null;
 
 }

@@ -2,26 +2,25 @@ import javax.microedition.lcdui.Image;
 
 final class TrainBgSprites
 {
-    public static Image sequences;
+    public static Image image;
     public TrainBgSprites()
     {
         // Load errors are swallowed, leaving image null.
-        sequences = null;
+        image = null;
 
         try
         {
-            Image originalImage = Image.createImage("/Train_bg.png");
-            sequences = originalImage;
+            image = Image.createImage("/Train_bg.png");
         }
         catch(Exception e) { }
     }
     
-    public static int poses[][] =
+    public static int frameRects[][] =
     {
         {0,0,0,70,160},
     };
     
-    public static int frames[][][] = 
+    public static int partLayers[][][] = 
     {
         {{0,0,79,0},{0,170,79,1}},
     };
@@ -29,7 +28,7 @@ final class TrainBgSprites
     /**
      * Empty: any index into sequences throws ArrayIndexOutOfBoundsException.
      */
-    public static int subSets[][][] = 
+    public static int sequences[][][] = 
     {
     };
     

@@ -6,20 +6,19 @@ import javax.microedition.lcdui.Image;
  */
 final class TrainSprites
 {
-    public static Image sequences;
+    public static Image image;
     public TrainSprites()
     {
-        sequences = null;
+        image = null;
 
         try
         {
-            Image originalImage = Image.createImage("/Train_anim.png");
-            sequences = originalImage;
+            image = Image.createImage("/Train_anim.png");
         }
         catch(Exception e) { }
     }
     
-    public static int poses[][] =
+    public static int frameRects[][] =
     {
         {0,0,0,43,171},
         {1,92,0,12,83},
@@ -33,7 +32,7 @@ final class TrainSprites
         {9,104,163,25,34},
     };
     
-    public static int frames[][][] = 
+    public static int partLayers[][][] = 
     {
         {{3,-69,128,0},{4,-35,129,0},{5,40,132,0},{6,-4,128,0}},
         {{9,29,123,0},{8,11,122,0},{7,-62,122,0}},
@@ -41,9 +40,9 @@ final class TrainSprites
     };
     
     /**
-     * The first values 1, 0 and 2 all stay below the three offsets rows.
+     * The first values 1, 0 and 2 all stay below the three partLayers rows.
      */
-    public static int subSets[][][] = 
+    public static int sequences[][][] = 
     {
         {{1,5,0,0,0},{0,5,0,0,0},{2,5,0,0,0}},
     };

@@ -2,23 +2,22 @@ import javax.microedition.lcdui.Image;
 
 final class TrainSprites1
 {
-    public static Image sequences;
+    public static Image image;
     /**
      * Load failures are swallowed and image stays null.
      */
     public TrainSprites1()
     {
-        sequences = null;
+        image = null;
 
         try
         {
-            Image originalImage = Image.createImage("/Train_anim_1.png");
-            sequences = originalImage;
+            image = Image.createImage("/Train_anim_1.png");
         }
         catch(Exception e) { }
     }
     
-    public static int poses[][] =
+    public static int frameRects[][] =
     {
         {0,106,0,9,71},
         {1,105,163,44,41},
@@ -33,16 +32,16 @@ final class TrainSprites1
     };
     
     /**
-     * Each row lists its frames in descending order, from 9 down to 1, unlike TrainAnimAssets.
+     * Each row lists its frames in descending order, from 9 down to 1, unlike TrainSprites.
      */
-    public static int frames[][][] = 
+    public static int partLayers[][][] = 
     {
         {{9,220,115,0},{8,205,116,0},{7,181,117,0}},
         {{6,252,118,0},{5,194,119,0},{4,181,119,0}},
         {{3,255,117,0},{2,225,106,0},{1,181,117,0}},
     };
     
-    public static int subSets[][][] = 
+    public static int sequences[][][] = 
     {
         {{0,5,0,0,0},{1,5,0,0,0},{2,5,0,0,0}},
     };

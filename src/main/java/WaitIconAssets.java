@@ -12,8 +12,7 @@ final class WaitIconAssets
 
         try
         {
-            Image originalImage = Image.createImage("/wait.png");
-            image = originalImage;
+            image = Image.createImage("/wait.png");
         }
         catch(Exception e) { }
     }

@@ -1,17 +1,17 @@
 import javax.microedition.lcdui.Image;
 
 final class WaitSprites {
-    public static Image sequences = null;
+    public static Image image = null;
 
-    public static int[][] poses = {{0, 0, 0, 26, 26}, {1, 26, 0, 26, 26}, {2, 51, 0, 26, 26}, {3, 77, 0, 26, 26}, {4, 102, 0, 26, 26}, {5, 128, 0, 26, 26}};
+    public static int[][] frameRects = {{0, 0, 0, 26, 26}, {1, 26, 0, 26, 26}, {2, 51, 0, 26, 26}, {3, 77, 0, 26, 26}, {4, 102, 0, 26, 26}, {5, 128, 0, 26, 26}};
 
-    public static int[][][] frames = {{{0, 0, 0, 0}}, {{1, 0, 0, 0}}, {{2, 0, 0, 0}}, {{3, 0, 0, 0}}, {{4, 0, 0, 0}}, {{5, 0, 0, 0}}};
+    public static int[][][] partLayers = {{{0, 0, 0, 0}}, {{1, 0, 0, 0}}, {{2, 0, 0, 0}}, {{3, 0, 0, 0}}, {{4, 0, 0, 0}}, {{5, 0, 0, 0}}};
 
-    public static int[][][] subSets = {{{0, 1, 0, 0, 0}, {1, 1, 0, 0, 0}, {2, 1, 0, 0, 0}, {3, 1, 0, 0, 0}, {4, 1, 0, 0, 0}, {5, 1, 0, 0, 0}}};
+    public static int[][][] sequences = {{{0, 1, 0, 0, 0}, {1, 1, 0, 0, 0}, {2, 1, 0, 0, 0}, {3, 1, 0, 0, 0}, {4, 1, 0, 0, 0}, {5, 1, 0, 0, 0}}};
 
     public WaitSprites() {
         try {
-            sequences = Image.createImage("/wait.png");
+            image = Image.createImage("/wait.png");
         }
         catch (Exception e) {
             

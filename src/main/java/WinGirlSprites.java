@@ -5,13 +5,13 @@
  */
 final class WinGirlSprites {
     // Frame regions in the sprite image, one row per frame id
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0, 0, 0, 62, 71},
         {1, 62, 0, 13, 7},
     };
 
     // Compositions: each lists the frames drawn, starting with the frame id
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         {  
            {0, 1, 1, 0},
         },
@@ -22,7 +22,7 @@ final class WinGirlSprites {
     };
 
     // Animation sequences: each step starts with a composition index
-    public static int[][][] subSets = 	{ 
+    public static int[][][] sequences = 	{ 
         {  
            {0, 2, 69, -9, 0},
            {0, 2, 58, -9, 0},
@@ -46,15 +46,12 @@ final class WinGirlSprites {
     };
 
     // Sprite image
-    public static javax.microedition.lcdui.Image sequences = null;
+    public static javax.microedition.lcdui.Image image = null;
 
-    // Constructor
     public WinGirlSprites() {
-        // Load the image with error handling
         try {
-            sequences = javax.microedition.lcdui.Image.createImage("/girl_win.png");
+            image = javax.microedition.lcdui.Image.createImage("/girl_win.png");
         } catch (Exception e) {
-            ; // do nothing
         }
-    } // end of constructor
+    }
 }

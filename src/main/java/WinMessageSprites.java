@@ -40,14 +40,11 @@ final class WinMessageSprites {
     // Sprite image
     public javax.microedition.lcdui.Image image = null;
 
-    // Constructor
     public WinMessageSprites() {
-        // Load the image with error handling
         try {
             image = javax.microedition.lcdui.Image.createImage("/mc_win.png");
         } catch (Exception e) {
             // A failed load leaves image null.
-            ; // do nothing
         }
-    } // end of constructor
+    }
 }

@@ -1,21 +1,21 @@
 import javax.microedition.lcdui.Image;
 
 final class WinTextSprites {
-    public static Image sequences = null;
+    public static Image image = null;
 
     // frame (ix, x, y, w, h)
-    public static int[][] poses = {
+    public static int[][] frameRects = {
         {0, 0, 0, 72, 51},
         {1, 72, 0, 29, 50},
         {2, 101, 0, 55, 50},
         {3, 155, 0, 29, 65},
     };
-    public static int[][][] frames = {
+    public static int[][][] partLayers = {
         { {0, 1, 2, 0}, {1, 74, -2, 0}, {2, 104, 6, 0}, {3, 163, -9, 0} },
         { {0, 2, -5, 0}, {1, 74, 3, 0}, {2, 103, -2, 0}, {3, 162, -2, 0} },
         { {0, 2, -10, 0}, {1, 74, 9, 0}, {2, 104, -6, 0}, {3, 162, 2, 0} },
     };
-    public static int[][][] subSets = {
+    public static int[][][] sequences = {
         {
            {0, 2, -101, -70, 0},
            {1, 2, -101, -70, 0},
@@ -25,7 +25,7 @@ final class WinTextSprites {
 
     public WinTextSprites() {
         try {
-            sequences = Image.createImage("/win_text.png");
+            image = Image.createImage("/win_text.png");
         } catch (Exception ex) {
         }
     }
