@@ -192,112 +192,112 @@ public final class GameSettings extends GameCanvas implements Runnable
 
 	private void spawnFalling(int lane)
 	{
-		int rand = randomInt(5);
-		boolean direction = false;
+		int type = randomInt(5);
+		boolean harmful = false;
 
 		if (selectedLocation == 1)
 		{
-			if (rand == 2)
+			if (type == 2)
 			{
-				rand = randomInt(100) < 20 ? 2 : 6;
+				type = randomInt(100) < 20 ? 2 : 6;
 			}
 		}
 		else if (selectedLocation == 2)
 		{
-			if (rand == 3)
+			if (type == 3)
 			{
-				rand = randomInt(100) < 20 ? 3 : 7;
+				type = randomInt(100) < 20 ? 3 : 7;
 			}
 		}
 		else if (selectedLocation == 3)
 		{
-			if (rand == 3)
+			if (type == 3)
 			{
-				rand = randomInt(100) < 50 ? 3 : 7;
+				type = randomInt(100) < 50 ? 3 : 7;
 			}
-			else if (rand == 2)
+			else if (type == 2)
 			{
-				rand = randomInt(100) < 50 ? 2 : 6;
+				type = randomInt(100) < 50 ? 2 : 6;
 			}
 		}
 
 		SpriteAnimator anim;
-		int animId;
-		int speed;
-		switch (rand)
+		int width;
+		int points;
+		switch (type)
 		{
 			case 0:
 			{
 				anim = new SpriteAnimator(RoseAssets.image, RoseAssets.frameRects, RoseAssets.partLayers, RoseAssets.sequences);
-				animId = RoseAssets.frameRects[0][3];
-				speed = 10;
+				width = RoseAssets.frameRects[0][3];
+				points = 10;
 				break;
 			}
 			case 1:
 			{
 				anim = new SpriteAnimator(DuckRunAssets.image, DuckRunAssets.frameRects, DuckRunAssets.partLayers, DuckRunAssets.sequences);
-				animId = DuckRunAssets.frameRects[0][3];
-				speed = 20;
+				width = DuckRunAssets.frameRects[0][3];
+				points = 20;
 				break;
 			}
 			case 2:
 			{
 				anim = new SpriteAnimator(RunAssets.image, RunAssets.frameRects, RunAssets.partLayers, RunAssets.sequences);
-				animId = RunAssets.frameRects[0][3];
-				direction = true;
-				speed = -10;
+				width = RunAssets.frameRects[0][3];
+				harmful = true;
+				points = -10;
 				break;
 			}
 			case 3:
 			{
 				anim = new SpriteAnimator(BananaSprites.image, BananaSprites.frameRects, BananaSprites.partLayers, BananaSprites.sequences);
-				animId = BananaSprites.frameRects[0][3];
-				direction = true;
-				speed = -10;
+				width = BananaSprites.frameRects[0][3];
+				harmful = true;
+				points = -10;
 				break;
 			}
 			case 4:
 			{
 				anim = new SpriteAnimator(BombSprites.image, BombSprites.frameRects, BombSprites.partLayers, BombSprites.sequences);
-				animId = BombSprites.frameRects[0][3];
-				direction = true;
-				speed = -20;
+				width = BombSprites.frameRects[0][3];
+				harmful = true;
+				points = -20;
 				break;
 			}
 			case 6:
 			{
 				anim = new SpriteAnimator(CrabAssets.image, CrabAssets.frameRects, CrabAssets.partLayers, CrabAssets.sequences);
-				animId = CrabAssets.frameRects[0][3];
-				direction = true;
-				speed = -10;
+				width = CrabAssets.frameRects[0][3];
+				harmful = true;
+				points = -10;
 				break;
 			}
 			case 7:
 			{
 				anim = new SpriteAnimator(FishAssets.image, FishAssets.frameRects, FishAssets.partLayers, FishAssets.sequences);
-				animId = FishAssets.frameRects[0][3];
-				direction = true;
-				speed = -10;
+				width = FishAssets.frameRects[0][3];
+				harmful = true;
+				points = -10;
 				break;
 			}
 			default:
 			{
 				anim = new SpriteAnimator(RoseAssets.image, RoseAssets.frameRects, RoseAssets.partLayers, RoseAssets.sequences);
-				animId = RoseAssets.frameRects[0][3];
-				speed = 10;
+				width = RoseAssets.frameRects[0][3];
+				points = 10;
 				break;
 			}
 		}
 
-		fallingObjects.addElement(new FallingObject(rand,
+		fallingObjects.addElement(new FallingObject(type,
 				anim,
 				lane,
 				SCREEN_HEIGHT,
-				animId,
+				width,
 				Constants.dropDelay,
 				190,
-				direction,
-				speed));
+				harmful,
+				points));
 	}
 
 	public void paint(Graphics g)
@@ -2983,7 +2983,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 				object.paint(g);
 				if (object.checkHit(playerX, playerY, 28))
 				{
-					if (object.visible)
+					if (object.harmful)
 					{
 						int sound = 1;
 						switch (object.type)
@@ -3035,7 +3035,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 						}
 					}
 					hitType = object.type;
-					if ((score += object.speed) < 0) score = 0;
+					if ((score += object.points) < 0) score = 0;
 
 					vibrate(100);
 				}
@@ -3232,7 +3232,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 
 	private static final int SCREEN_WIDTH = 240, SCREEN_HEIGHT = 320;
 
-	private static final int start = 0, loadScreen = 1, mainMenu = 2, settings = 3, resetPlayer = 4,
+	static final int start = 0, loadScreen = 1, mainMenu = 2, settings = 3, resetPlayer = 4,
 		scoreboard = 5, controls = 6, credits = 7, gameScr = 8, gamePause = 9, gamePaused = 10,
 		win = 11, loseScr = 12, restartScr = 13, backToMenu = 14, exitScr = 15, levelSelect = 16,
 		result = 17, nameEntry = 18, exit = 19;

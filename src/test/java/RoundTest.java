@@ -212,7 +212,7 @@ public class RoundTest {
 				int[] seen = items.get(item);
 				if (seen == null)
 					items.put(item, seen = new int[] {(Integer) game.get(item, "lane"), (Integer) game.get(item, "type"),
-						0, (Integer) game.get(item, "speed"), -2});
+						0, (Integer) game.get(item, "points"), -2});
 				seen[2] = (Integer) game.get(item, "posY");
 				if (seen[2] >= 200 && seen[2] <= 212) // the dancer's lane as the item passes his row, -1 if he moved
 					seen[4] = state[5] == 1 && (seen[4] == -2 || seen[4] == state[4]) ? state[4] : -1;
