@@ -27,11 +27,11 @@ final class SpriteAnimator {
 
     private int holdCounter = 0;
 
-    public SpriteAnimator(Image image2, int[][] frameRects2, int[][][] partLayers2, int[][][] sequences2) {
-        image = image2;
-        frameRects = frameRects2;
-        partLayers = partLayers2;
-        sequences = sequences2;
+    public SpriteAnimator(Image image, int[][] frameRects, int[][][] partLayers, int[][][] sequences) {
+        this.image = image;
+        this.frameRects = frameRects;
+        this.partLayers = partLayers;
+        this.sequences = sequences;
     }
 
     private void drawFrame(Graphics graphics, int frame, int drawX, int drawY, int mirror) {
@@ -60,15 +60,14 @@ final class SpriteAnimator {
         partCount = partLayers[sequences[sequenceIndex][frameIndex][0]].length;
         for (int i = 0; i < partCount; ++i) {
 
-            int drawMirror = resolvedMirror;
             int drawX;
-            if (drawMirror == 1) {
+            if (resolvedMirror == 1) {
                 drawX = x - (partLayers[sequences[sequenceIndex][frameIndex][0]][i][1] + frameRects[partLayers[sequences[sequenceIndex][frameIndex][0]][i][0]][3]);
             } else {
                 drawX = x + partLayers[sequences[sequenceIndex][frameIndex][0]][i][1];
             }
 
-            drawFrame(graphics, partLayers[sequences[sequenceIndex][frameIndex][0]][i][0], drawX, y + partLayers[sequences[sequenceIndex][frameIndex][0]][i][2], drawMirror);
+            drawFrame(graphics, partLayers[sequences[sequenceIndex][frameIndex][0]][i][0], drawX, y + partLayers[sequences[sequenceIndex][frameIndex][0]][i][2], resolvedMirror);
 
         }
     }
@@ -94,7 +93,7 @@ final class SpriteAnimator {
             } else if (loopLimit == 0) {
                 frameIndex = 0;
                 finished = true;
-            } else if (loopLimit == -1 ? loopCount < loopLimit : loopCount < loopLimit) {
+            } else if (loopCount < loopLimit) {
                 frameIndex = 0;
                 ++loopCount;
                 completed = true;
@@ -124,8 +123,8 @@ final class SpriteAnimator {
             drawParts(graphics, x, y, forceMirror);
         } else if (mode == 2) {
 
-            int allFramesCount = partLayers[sequence].length;
-            for (int i = 0; i < allFramesCount; ++i) {
+            int partCount = partLayers[sequence].length;
+            for (int i = 0; i < partCount; ++i) {
 
                 drawFrame(graphics, partLayers[sequence][i][0], x + partLayers[sequence][i][1], y + partLayers[sequence][i][2], partLayers[sequence][i][3]);
 
@@ -134,9 +133,9 @@ final class SpriteAnimator {
     }
 
     // Draws the current step of the sequence without advancing it
-    public final void drawSequence(Graphics graphics, int mode, int postFrame, int x, int y, int forceMirror) {
-        if (sequenceIndex != postFrame) {
-            sequenceIndex = postFrame;
+    public final void drawSequence(Graphics graphics, int mode, int sequence, int x, int y, int forceMirror) {
+        if (sequenceIndex != sequence) {
+            sequenceIndex = sequence;
             reset();
         }
 
