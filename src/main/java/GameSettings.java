@@ -28,12 +28,12 @@ public final class GameSettings extends GameCanvas implements Runnable
 			serviceRepaints();
 
 			frameEnd = System.currentTimeMillis();
-			long df = frameEnd - frameStart;
-			if (df < frameDelay)
+			long frameTime = frameEnd - frameStart;
+			if (frameTime < frameDelay)
 			{
 				try
 				{
-					Thread.sleep(frameDelay - df);
+					Thread.sleep(frameDelay - frameTime);
 				}
 				catch (Exception e)
 				{
@@ -47,7 +47,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	{
 		if (screen == gameScr)
 		{
-			specialMode = true;
+			inGame = true;
 			rememberMusic(SOUND_GAMEPLAY);
 			setScreen(gamePaused);
 			pauseStart = System.currentTimeMillis();
@@ -99,8 +99,8 @@ public final class GameSettings extends GameCanvas implements Runnable
 	private void updateTimeline(long timeLoop)
 	{
 		elapsedSeconds = (timeLoop - startTime) / 1000L;
-		long a = (timeLoop - startTime) % 1000L;
-		if (elapsedSeconds > -1L && a > -1L)
+		long millis = (timeLoop - startTime) % 1000L;
+		if (elapsedSeconds > -1L && millis > -1L)
 		{
 			if (!started)
 			{
@@ -127,7 +127,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 			}
 			else
 			{
-				mediaTimeNow = elapsedSeconds * 1000L + a;
+				mediaTimeNow = elapsedSeconds * 1000L + millis;
 				long spawnTime = spawnSchedule[scheduleIndex << 1] * 100;
 				if (mediaTimeNow > spawnTime)
 				{
@@ -141,9 +141,9 @@ public final class GameSettings extends GameCanvas implements Runnable
 			countdown = (int)(-(elapsedSeconds - 1L));
 	}
 
-	private void spawnPattern(int b)
+	private void spawnPattern(int pattern)
 	{
-		switch (b)
+		switch (pattern)
 		{
 			case 0:
 			{
@@ -378,17 +378,17 @@ public final class GameSettings extends GameCanvas implements Runnable
 						drawPause(screenGraphics);
 					break;
 				case win:
-					updateIntro();
+					updateWinOutro();
 					break;
 				case loseScr:
-					updateOutro();
+					updateLoseOutro();
 					break;
 				case levelSelect:
 					updateLevelSelect();
 					break;
 				case result:
 					if (isEnterPhase())
-						bottomSel = 0;
+						resultSel = 0;
 					if (isUpdatePhase())
 						updateResultButtons();
 					if (isDrawPhase())
@@ -436,10 +436,10 @@ public final class GameSettings extends GameCanvas implements Runnable
 					loadStartScreen();
 					break;
 				case 1:
-					loadRoundAssets();
+					reloadMenuAssets();
 					break;
 				case 2:
-					loadRoundMore();
+					loadRoundAssets();
 					break;
 				default:
 					break;
@@ -464,21 +464,21 @@ public final class GameSettings extends GameCanvas implements Runnable
 		isEnterPhase();
 		if (isUpdatePhase())
 		{
-			if (left(KIND_LEFT))
+			if (consumeKey(KIND_LEFT))
 			{
-				bananaSel--;
-				if (bananaSel < 0)
-					bananaSel = 5;
+				menuSel--;
+				if (menuSel < 0)
+					menuSel = 5;
 			}
-			else if (left(KIND_RIGHT))
+			else if (consumeKey(KIND_RIGHT))
 			{
-				bananaSel++;
-				if (bananaSel == 6)
-					bananaSel = 0;
+				menuSel++;
+				if (menuSel == 6)
+					menuSel = 0;
 			}
-			else if (left(KIND_FIRE))
+			else if (consumeKey(KIND_FIRE))
 			{
-				menuButtons[bananaSel].triggered = true;
+				menuButtons[menuSel].triggered = true;
 			}
 		}
 		if (isDrawPhase())
@@ -494,8 +494,8 @@ public final class GameSettings extends GameCanvas implements Runnable
 					switch (i)
 					{
 						case 0: // Play
-							specialMode = true;
-							menuChoice = selectedLocation;
+							inGame = true;
+							locationChoice = selectedLocation;
 							setScreen(levelSelect);
 							break;
 						case 1:
@@ -527,7 +527,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 				}
 				menuButtons[i].paint(g);
 				if (highlightOnSelect)
-					menuButtons[i].pressed = i == bananaSel;
+					menuButtons[i].pressed = i == menuSel;
 			}
 			// Title image
 			g.setClip(SCREEN_WIDTH - images[32].getWidth() >> 1, 7, images[32].getWidth(), images[32].getHeight());
@@ -544,24 +544,24 @@ public final class GameSettings extends GameCanvas implements Runnable
 		}
 		if (isUpdatePhase())
 		{
-			if (left(KIND_UP))
+			if (consumeKey(KIND_UP))
 			{
 				optionSel--;
 				if (optionSel < 0)
 					optionSel = 0;
 				positionSelector();
 			}
-			else if (left(KIND_DOWN))
+			else if (consumeKey(KIND_DOWN))
 			{
 				optionSel++;
 				int last = 2;
-				if (specialMode)
+				if (inGame)
 					last--; // no reset option while a game is running
 				if (optionSel > last)
 					optionSel = last;
 				positionSelector();
 			}
-			else if (left(KIND_FIRE))
+			else if (consumeKey(KIND_FIRE))
 			{
 				if (optionSel == 0)
 					soundButton.triggered = true;
@@ -570,9 +570,9 @@ public final class GameSettings extends GameCanvas implements Runnable
 				if (optionSel == 2)
 					resetButton.triggered = true;
 			}
-			else if (left(KIND_RSK))
+			else if (consumeKey(KIND_RSK))
 			{
-				setScreen(specialMode ? gamePaused : mainMenu);
+				setScreen(inGame ? gamePaused : mainMenu);
 			}
 		}
 		if (isDrawPhase())
@@ -583,13 +583,13 @@ public final class GameSettings extends GameCanvas implements Runnable
 			soundButton.paint(g);
 			vibrateButton.paint(g);
 			selectorButton.paint(g);
-			if (!specialMode)
+			if (!inGame)
 				resetButton.paint(g);
 			if (soundButton.consumeTrigger())
 			{
 				if (soundOn = !soundOn)
 				{
-					if (specialMode)
+					if (inGame)
 						playSound(9);
 					else
 						startSound(SOUND_INTRO);
@@ -609,10 +609,10 @@ public final class GameSettings extends GameCanvas implements Runnable
 				SaveData.saveGame();
 			}
 			vibrateButton.setText("Vibrate: " + (vibrateOn ? "On" : "Off"));
-			if (resetButton.consumeTrigger() && !specialMode)
+			if (resetButton.consumeTrigger() && !inGame)
 				setScreen(resetPlayer);
-			if (backButton.consumeTrigger() || left(KIND_RSK))
-				setScreen(specialMode ? gamePaused : mainMenu);
+			if (backButton.consumeTrigger() || consumeKey(KIND_RSK))
+				setScreen(inGame ? gamePaused : mainMenu);
 			backButton.paint(g);
 		}
 	}
@@ -621,29 +621,29 @@ public final class GameSettings extends GameCanvas implements Runnable
 	{
 		if (isEnterPhase())
 		{
-			resetSel = 1;
+			confirmSel = 1;
 			backButton.x = 126;
 			backButton.y = 242 - (images[14].getHeight() >> 1) + 4;
 		}
 		if (isUpdatePhase())
 		{
-			if (left(KIND_LEFT))
+			if (consumeKey(KIND_LEFT))
 			{
-				resetSel--;
-				if (resetSel < 0)
-					resetSel = 1;
+				confirmSel--;
+				if (confirmSel < 0)
+					confirmSel = 1;
 			}
-			else if (left(KIND_RIGHT))
+			else if (consumeKey(KIND_RIGHT))
 			{
-				resetSel++;
-				if (resetSel > 1)
-					resetSel = 0;
+				confirmSel++;
+				if (confirmSel > 1)
+					confirmSel = 0;
 			}
-			else if (left(KIND_FIRE))
+			else if (consumeKey(KIND_FIRE))
 			{
-				if (resetSel == 0)
+				if (confirmSel == 0)
 					yesButton.triggered = true;
-				if (resetSel == 1)
+				if (confirmSel == 1)
 					backButton.triggered = true;
 			}
 		}
@@ -667,8 +667,8 @@ public final class GameSettings extends GameCanvas implements Runnable
 			drawSceneLayers(g, "anim");
 			drawPanel(g);
 			drawScrollingText(g, "Press 4,6 or DPad\nto control the character\n\nTry to get\nrose and money\nas much as\npossible to \nwin the game");
-			if (backButton.consumeTrigger() || left(KIND_RSK))
-				setScreen(specialMode ? gamePaused : mainMenu);
+			if (backButton.consumeTrigger() || consumeKey(KIND_RSK))
+				setScreen(inGame ? gamePaused : mainMenu);
 			backButton.paint(g);
 		}
 	}
@@ -795,7 +795,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 					sceneDuck.drawAnimated(g, 1, 0, 0, 0, 0, -1);
 					sceneDuck1.drawAnimated(g, 1, 0, 0, 0, 0, -1);
 					sceneDuck2.drawAnimated(g, 1, 0, 0, 0, 0, -1);
-					sceneDuck2One.drawAnimated(g, 1, 0, 0, 0, 0, -1);
+					sceneDuck3.drawAnimated(g, 1, 0, 0, 0, 0, -1);
 					sceneBoat.drawAnimated(g, 2, 0, 0, 0, 0, -1);
 				}
 				else
@@ -803,7 +803,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 					sceneDuck.drawAnimated(g, 2, 0, 0, 0, 0, -1);
 					sceneDuck1.drawAnimated(g, 2, 0, 0, 0, 0, -1);
 					sceneDuck2.drawAnimated(g, 2, 0, 0, 0, 0, -1);
-					sceneDuck2One.drawAnimated(g, 2, 0, 0, 0, 0, -1);
+					sceneDuck3.drawAnimated(g, 2, 0, 0, 0, 0, -1);
 					sceneBoat.drawAnimated(g, 2, 0, 0, 0, 0, -1);
 				}
 				break;
@@ -855,15 +855,15 @@ public final class GameSettings extends GameCanvas implements Runnable
 		applyScreen();
 	}
 
-	private void setScreenSub(int unused, int scr)
+	private void setLoadScreen(int unused, int kind)
 	{
 		setPointerState(false, true, false);
 		screen = loadScreen;
 		applyScreen();
-		subState = scr;
+		subState = kind;
 	}
 
-	private void setScreenBI(int unused, int unused1, int screenTo)
+	private void setLoadScreenThen(int unused, int unused1, int screenTo)
 	{
 		setPointerState(false, true, false);
 		screen = loadScreen;
@@ -1128,13 +1128,13 @@ public final class GameSettings extends GameCanvas implements Runnable
 				hitButton(locButton1, action, x, y);
 				hitButton(locButton2, action, x, y);
 				hitButton(locButton3, action, x, y);
-				hitButton(easyButton, action, x, y);
+				hitButton(normalButton, action, x, y);
 				hitButton(hardButton, action, x, y);
 				hitButton(backButton, action, x, y);
 				return;
 			case result:
-				hitButton(noButton, action, x, y);
-				hitButton(continueButton, action, x, y);
+				hitButton(replayButton, action, x, y);
+				hitButton(submitButton, action, x, y);
 				if (newLocationUnlocked)
 				{
 					hitButton(newLocButton, action, x, y);
@@ -1287,7 +1287,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	}
 
 	// True once for a fresh press of the given key
-	private static boolean left(int kind)
+	private static boolean consumeKey(int kind)
 	{
 		if (keyPending && keyStates[kind])
 		{
@@ -1384,7 +1384,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 					x += oneW + 3;
 				}
 				// Level select buttons
-				easyButton = new Button(images[16], images[17], 115 - oneW, y);
+				normalButton = new Button(images[16], images[17], 115 - oneW, y);
 				hardButton = new Button(images[18], images[19], 125, y);
 
 				// Locations
@@ -1421,13 +1421,13 @@ public final class GameSettings extends GameCanvas implements Runnable
 				yesButton = new Button(images[12], images[13],
 					114 - images[12].getWidth(),
 					242 - (images[12].getHeight() >> 1) + 4);
-				noButton = new Button(images[20], images[21],
+				replayButton = new Button(images[20], images[21],
 					114 - images[21].getWidth() - 20,
 					242 - (images[21].getHeight() >> 1) + 4);
 				newLocButton = new Button(images[26], images[27],
 					146,
 					242 - (images[14].getHeight() >> 1) + 4);
-				continueButton = new Button(images[28], images[29],
+				submitButton = new Button(images[28], images[29],
 					SCREEN_WIDTH - images[12].getWidth() >> 1,
 					242 - (images[14].getHeight() >> 1) + 4);
 
@@ -1490,7 +1490,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 						sceneDuck = new SpriteAnimator(DuckSprites.image, DuckSprites.frameRects, DuckSprites.partLayers, DuckSprites.sequences);
 						sceneDuck1 = new SpriteAnimator(DuckSprites1.image, DuckSprites1.frameRects, DuckSprites1.partLayers, DuckSprites1.sequences);
 						sceneDuck2 = new SpriteAnimator(DuckSprites2.image, DuckSprites2.frameRects, DuckSprites2.partLayers, DuckSprites2.sequences);
-						sceneDuck2One = new SpriteAnimator(DuckSprites3.image, DuckSprites3.frameRects, DuckSprites3.partLayers, DuckSprites3.sequences);
+						sceneDuck3 = new SpriteAnimator(DuckSprites3.image, DuckSprites3.frameRects, DuckSprites3.partLayers, DuckSprites3.sequences);
 						break;
 					}
 					case 2:
@@ -1548,7 +1548,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	}
 
 	// Reload of the menu assets after a round
-	private void loadRoundAssets()
+	private void reloadMenuAssets()
 	{
 		switch (stepCounter++)
 		{
@@ -1627,7 +1627,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 						sceneDuck = new SpriteAnimator(DuckSprites.image, DuckSprites.frameRects, DuckSprites.partLayers, DuckSprites.sequences);
 						sceneDuck1 = new SpriteAnimator(DuckSprites1.image, DuckSprites1.frameRects, DuckSprites1.partLayers, DuckSprites1.sequences);
 						sceneDuck2 = new SpriteAnimator(DuckSprites2.image, DuckSprites2.frameRects, DuckSprites2.partLayers, DuckSprites2.sequences);
-						sceneDuck2One = new SpriteAnimator(DuckSprites3.image, DuckSprites3.frameRects, DuckSprites3.partLayers, DuckSprites3.sequences);
+						sceneDuck3 = new SpriteAnimator(DuckSprites3.image, DuckSprites3.frameRects, DuckSprites3.partLayers, DuckSprites3.sequences);
 						break;
 					}
 					case 2:
@@ -1684,7 +1684,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	}
 
 	// Loading of the round assets
-	private void loadRoundMore()
+	private void loadRoundAssets()
 	{
 		switch (stepCounter++)
 		{
@@ -1732,7 +1732,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 						sceneDuck = new SpriteAnimator(DuckSprites.image, DuckSprites.frameRects, DuckSprites.partLayers, DuckSprites.sequences);
 						sceneDuck1 = new SpriteAnimator(DuckSprites1.image, DuckSprites1.frameRects, DuckSprites1.partLayers, DuckSprites1.sequences);
 						sceneDuck2 = new SpriteAnimator(DuckSprites2.image, DuckSprites2.frameRects, DuckSprites2.partLayers, DuckSprites2.sequences);
-						sceneDuck2One = new SpriteAnimator(DuckSprites3.image, DuckSprites3.frameRects, DuckSprites3.partLayers, DuckSprites3.sequences);
+						sceneDuck3 = new SpriteAnimator(DuckSprites3.image, DuckSprites3.frameRects, DuckSprites3.partLayers, DuckSprites3.sequences);
 						break;
 					}
 					case 2:
@@ -1851,7 +1851,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 		sceneDuck = null;
 		sceneDuck1 = null;
 		sceneDuck2 = null;
-		sceneDuck2One = null;
+		sceneDuck3 = null;
 		trainBg = null;
 		trainAnim = null;
 		trainAnim1 = null;
@@ -1876,7 +1876,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 			if (yesButton.consumeTrigger())
 			{
 				SaveData.resetGame();
-				setScreenBI(1, 1, settings);
+				setLoadScreenThen(1, 1, settings);
 			}
 			if (backButton.consumeTrigger())
 				setScreen(settings);
@@ -1900,10 +1900,10 @@ public final class GameSettings extends GameCanvas implements Runnable
 
 			if (yesButton.consumeTrigger())
 			{
-				specialMode = false;
+				inGame = false;
 				rewindTrack(SOUND_GAMEPLAY);
 				rewindTrack(SOUND_INTRO);
-				setScreenSub(1, 1);
+				setLoadScreen(1, 1);
 				pauseChoice = 0;
 			}
 			if (backButton.consumeTrigger())
@@ -1918,7 +1918,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 			if (yesButton.consumeTrigger())
 			{
 				rewindTrack(SOUND_GAMEPLAY);
-				setScreenSub(1, 2);
+				setLoadScreen(1, 2);
 			}
 			if (backButton.consumeTrigger())
 			{
@@ -1931,8 +1931,8 @@ public final class GameSettings extends GameCanvas implements Runnable
 		backButton.paint(g);
 		if (highlightOnSelect)
 		{
-			yesButton.pressed = resetSel == 0;
-			backButton.pressed = resetSel == 1;
+			yesButton.pressed = confirmSel == 0;
+			backButton.pressed = confirmSel == 1;
 		}
 	}
 
@@ -2041,12 +2041,12 @@ public final class GameSettings extends GameCanvas implements Runnable
 				}
 			}
 			int playerOnScoreboard = 0;
-			int yFriend = 74;
+			int rowY = 74;
 			for (int i = 0; i < Constants.scoreboard.length - 1; i++)
 			{
-				font.drawString(g, Constants.scoreboard[i][0] + " " + Constants.scoreboard[i][1], 97, yFriend, 4);
-				font.drawString(g, Constants.scoreboard[i][2], 220, yFriend, 8);
-				yFriend += 20;
+				font.drawString(g, Constants.scoreboard[i][0] + " " + Constants.scoreboard[i][1], 97, rowY, 4);
+				font.drawString(g, Constants.scoreboard[i][2], 220, rowY, 8);
+				rowY += 20;
 				if (playerName.equals(Constants.scoreboard[i][1])) playerOnScoreboard = 1;
 			}
 			if (playerOnScoreboard == 0)
@@ -2058,16 +2058,16 @@ public final class GameSettings extends GameCanvas implements Runnable
 		// Back button
 		backButton.paint(g);
 
-		if (backButton.consumeTrigger() || left(KIND_RSK))
+		if (backButton.consumeTrigger() || consumeKey(KIND_RSK))
 		{
 			httpWorker.reset();
-			if (specialMode)
+			if (inGame)
 			{
-				menuChoice = unlockedLevel;
-				setScreenBI(1, 1, levelSelect);
+				locationChoice = unlockedLevel;
+				setLoadScreenThen(1, 1, levelSelect);
 			}
 			else setScreen(mainMenu);
-			specialMode = false;
+			inGame = false;
 		}
 	}
 
@@ -2124,8 +2124,8 @@ public final class GameSettings extends GameCanvas implements Runnable
 		content += "Jo Harris\n\n";
 		drawScrollingText(g, content);
 
-		if (backButton.consumeTrigger() || left(KIND_RSK))
-			setScreen(specialMode ? gamePaused : mainMenu);
+		if (backButton.consumeTrigger() || consumeKey(KIND_RSK))
+			setScreen(inGame ? gamePaused : mainMenu);
 
 		// Main buttons
 		backButton.paint(g);
@@ -2180,41 +2180,41 @@ public final class GameSettings extends GameCanvas implements Runnable
 		// Initialize buttons
 		if (isEnterPhase() && highlightOnSelect)
 		{
-			easyButton.x = SCREEN_WIDTH - easyButton.width >> 1;
-			easyButton.y = 78;
+			normalButton.x = SCREEN_WIDTH - normalButton.width >> 1;
+			normalButton.y = 78;
 			hardButton.x = SCREEN_WIDTH - hardButton.width >> 1;
-			hardButton.y = easyButton.y + easyButton.height + 3;
+			hardButton.y = normalButton.y + normalButton.height + 3;
 			textY = 37;
 		}
 		if (isUpdatePhase())
 		{
-			if (left(KIND_LEFT))
+			if (consumeKey(KIND_LEFT))
 			{
-				if (--menuChoice < 0)
-					menuChoice = 3;
+				if (--locationChoice < 0)
+					locationChoice = 3;
 			}
-			else if (left(KIND_RIGHT))
+			else if (consumeKey(KIND_RIGHT))
 			{
-				if (++menuChoice > 3)
-					menuChoice = 0;
+				if (++locationChoice > 3)
+					locationChoice = 0;
 			}
-			else if (left(KIND_UP))
+			else if (consumeKey(KIND_UP))
 			{
-				levelSel--;
-				if (levelSel < 0) levelSel = 1;
+				modeSel--;
+				if (modeSel < 0) modeSel = 1;
 			}
-			else if (left(KIND_DOWN))
+			else if (consumeKey(KIND_DOWN))
 			{
-				levelSel++;
-				if (levelSel > 1) levelSel = 0;
+				modeSel++;
+				if (modeSel > 1) modeSel = 0;
 			}
-			else if (left(KIND_FIRE))
+			else if (consumeKey(KIND_FIRE))
 			{
-				if (levelSel == 0)
+				if (modeSel == 0)
 				{
-					easyButton.triggered = true;
+					normalButton.triggered = true;
 				}
-				if (levelSel == 1)
+				if (modeSel == 1)
 				{
 					hardButton.triggered = true;
 				}
@@ -2227,39 +2227,39 @@ public final class GameSettings extends GameCanvas implements Runnable
 			backgroundSheetAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
 			g.setClip(0, 0, 240, 320);
 
-			font.drawString(g, "" + Constants.locations[menuChoice][0], 120, 7, 1);
+			font.drawString(g, "" + Constants.locations[locationChoice][0], 120, 7, 1);
 
 			if (locButton0.consumeTrigger())
-				menuChoice = 0;
+				locationChoice = 0;
 			if (locButton1.consumeTrigger())
-				menuChoice = 1;
+				locationChoice = 1;
 			if (locButton2.consumeTrigger())
-				menuChoice = 2;
+				locationChoice = 2;
 			if (locButton3.consumeTrigger())
-				menuChoice = 3;
+				locationChoice = 3;
 
 			// Play or back button
-			if (easyButton.consumeTrigger() && menuChoice <= unlockedLevel)
+			if (normalButton.consumeTrigger() && locationChoice <= unlockedLevel)
 			{
-				selectedLocation = menuChoice;
+				selectedLocation = locationChoice;
 				mode = 0;
-				specialMode = true;
-				setScreenSub(1, 2);
+				inGame = true;
+				setLoadScreen(1, 2);
 				startTime = System.currentTimeMillis() + 3000L;
 				SaveData.saveGame();
 			}
-			if (hardButton.consumeTrigger() && menuChoice <= unlockedLevel)
+			if (hardButton.consumeTrigger() && locationChoice <= unlockedLevel)
 			{
-				selectedLocation = menuChoice;
+				selectedLocation = locationChoice;
 				mode = 1;
-				specialMode = true;
-				setScreenSub(1, 2);
+				inGame = true;
+				setLoadScreen(1, 2);
 				startTime = System.currentTimeMillis() + 3000L;
 				SaveData.saveGame();
 			}
-			if (backButton.consumeTrigger() || left(KIND_RSK))
+			if (backButton.consumeTrigger() || consumeKey(KIND_RSK))
 			{
-				specialMode = false;
+				inGame = false;
 				setScreen(mainMenu);
 				startTime = System.currentTimeMillis() + 3000L;
 			}
@@ -2270,7 +2270,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 			locButton2.paint(g);
 			locButton3.paint(g);
 			// Mark the chosen location
-			switch (menuChoice)
+			switch (locationChoice)
 			{
 				case 0:
 					selectedAnim.drawAnimated(g, 1, 0, locButton0.x, locButton0.y, 0, -1);
@@ -2316,50 +2316,50 @@ public final class GameSettings extends GameCanvas implements Runnable
 				default:
 					break;
 			}
-			easyButton.paint(g);
+			normalButton.paint(g);
 			hardButton.paint(g);
 			backButton.paint(g);
 			if (highlightOnSelect)
 			{
-				easyButton.pressed = levelSel == 0;
-				hardButton.pressed = levelSel == 1;
+				normalButton.pressed = modeSel == 0;
+				hardButton.pressed = modeSel == 1;
 			}
 		}
 	}
 
 	private void updateResultButtons()
 	{
-		if (left(KIND_LEFT))
+		if (consumeKey(KIND_LEFT))
 		{
-			bottomSel--;
-			if (bottomSel < 0)
+			resultSel--;
+			if (resultSel < 0)
 			{
-				bottomSel = 2;
+				resultSel = 2;
 				return;
 			}
 		}
-		else if (left(KIND_RIGHT))
+		else if (consumeKey(KIND_RIGHT))
 		{
-			bottomSel++;
-			if (bottomSel > 2)
+			resultSel++;
+			if (resultSel > 2)
 			{
-				bottomSel = 0;
+				resultSel = 0;
 				return;
 			}
 		}
-		else if (left(KIND_FIRE))
+		else if (consumeKey(KIND_FIRE))
 		{
 			if (newLocationUnlocked)
 			{
-				if (bottomSel == 0) noButton.triggered = true;
-				if (bottomSel == 1) continueButton.triggered = true;
-				if (bottomSel == 2) newLocButton.triggered = true;
+				if (resultSel == 0) replayButton.triggered = true;
+				if (resultSel == 1) submitButton.triggered = true;
+				if (resultSel == 2) newLocButton.triggered = true;
 			}
 			else
 			{
-				if (bottomSel == 0) noButton.triggered = true;
-				if (bottomSel == 1) continueButton.triggered = true;
-				if (bottomSel == 2) backButton.triggered = true;
+				if (resultSel == 0) replayButton.triggered = true;
+				if (resultSel == 1) submitButton.triggered = true;
+				if (resultSel == 2) backButton.triggered = true;
 			}
 		}
 	}
@@ -2396,35 +2396,35 @@ public final class GameSettings extends GameCanvas implements Runnable
 			backButton.paint(g);
 		}
 
-		noButton.paint(g);
+		replayButton.paint(g);
 
 		// Play the same location again
-		if (noButton.consumeTrigger())
+		if (replayButton.consumeTrigger())
 		{
 			rewindTrack(SOUND_GAMEPLAY);
-			setScreenSub(1, 2);
+			setLoadScreen(1, 2);
 			layoutBottomMenu();
 			newLocationUnlocked = false;
 		}
 		if (newLocButton.consumeTrigger())
 		{
 			selectedLocation = unlockedLevel;
-			specialMode = true;
-			setScreenSub(1, 2);
+			inGame = true;
+			setLoadScreen(1, 2);
 			layoutBottomMenu();
 			newLocationUnlocked = false;
 			SaveData.saveGame();
 		}
 		if (backButton.consumeTrigger())
 		{
-			menuChoice = selectedLocation;
-			setScreenBI(1, 1, levelSelect);
-			specialMode = false;
+			locationChoice = selectedLocation;
+			setLoadScreenThen(1, 1, levelSelect);
+			inGame = false;
 			layoutBottomMenu();
 			newLocationUnlocked = false;
 		}
 		// Submit the score
-		if (continueButton.consumeTrigger())
+		if (submitButton.consumeTrigger())
 		{
 			playerNameInput = "";
 			setScreen(nameEntry);
@@ -2432,15 +2432,15 @@ public final class GameSettings extends GameCanvas implements Runnable
 			backButton.y = 242 - (images[14].getHeight() >> 1) + 4;
 			newLocationUnlocked = false;
 		}
-		continueButton.paint(g);
+		submitButton.paint(g);
 		if (highlightOnSelect)
 		{
-			noButton.pressed = bottomSel == 0;
-			continueButton.pressed = bottomSel == 1;
+			replayButton.pressed = resultSel == 0;
+			submitButton.pressed = resultSel == 1;
 			if (newLocationUnlocked)
-				newLocButton.pressed = bottomSel == 2;
+				newLocButton.pressed = resultSel == 2;
 			else
-				backButton.pressed = bottomSel == 2;
+				backButton.pressed = resultSel == 2;
 		}
 	}
 
@@ -2454,7 +2454,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	{
 		if (isEnterPhase())
 		{
-			resetSel = 0;
+			confirmSel = 0;
 			yesButton.pressed = false;
 			backButton.pressed = false;
 			letterIndex = 0;
@@ -2463,14 +2463,14 @@ public final class GameSettings extends GameCanvas implements Runnable
 		if (isUpdatePhase())
 		{
 			// Positioning; row 4 is the yes/back row
-			if (left(KIND_LEFT))
+			if (consumeKey(KIND_LEFT))
 			{
 				if (menuRow == 4)
 				{
-					resetSel--;
-					if (resetSel < 0)
+					confirmSel--;
+					if (confirmSel < 0)
 					{
-						resetSel = 1;
+						confirmSel = 1;
 					}
 				}
 				else
@@ -2484,14 +2484,14 @@ public final class GameSettings extends GameCanvas implements Runnable
 					else menuRow = letterIndex / 7;
 				}
 			}
-			else if (left(KIND_RIGHT))
+			else if (consumeKey(KIND_RIGHT))
 			{
 				if (menuRow == 4)
 				{
-					resetSel++;
-					if (resetSel > 1)
+					confirmSel++;
+					if (confirmSel > 1)
 					{
-						resetSel = 0;
+						confirmSel = 0;
 					}
 				}
 				else
@@ -2505,7 +2505,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 					else menuRow = letterIndex / 7;
 				}
 			}
-			else if (left(KIND_UP))
+			else if (consumeKey(KIND_UP))
 			{
 				if (menuRow == 3) letterIndex -= 7;
 				if (menuRow == 2) letterIndex -= 7;
@@ -2514,7 +2514,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 				if (menuRow < 0) menuRow = 0;
 				if (letterIndex < 0) letterIndex = 0;
 			}
-			else if (left(KIND_DOWN))
+			else if (consumeKey(KIND_DOWN))
 			{
 				if (menuRow == 0) letterIndex += 7;
 				if (menuRow == 1) letterIndex += 7;
@@ -2524,12 +2524,12 @@ public final class GameSettings extends GameCanvas implements Runnable
 				if (menuRow > 4) menuRow = 4;
 				if (letterIndex > keyLabels.length - 1) letterIndex = keyLabels.length - 1;
 			}
-			else if (left(KIND_FIRE))
+			else if (consumeKey(KIND_FIRE))
 			{
 				if (menuRow == 4)
 				{
-					if (resetSel == 0) yesButton.triggered = true;
-					if (resetSel == 1) backButton.triggered = true;
+					if (confirmSel == 0) yesButton.triggered = true;
+					if (confirmSel == 1) backButton.triggered = true;
 				}
 				else keyButtons[letterIndex].triggered = true;
 			}
@@ -2537,7 +2537,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 			// Typing on a hardware keyboard
 			if (keyPending)
 			{
-				if (left(KIND_CLEAR))
+				if (consumeKey(KIND_CLEAR))
 				{
 					addNameChar(keyLabels.length - 1);
 					keyPending = false;
@@ -2618,8 +2618,8 @@ public final class GameSettings extends GameCanvas implements Runnable
 			{
 				if (menuRow == 4)
 				{
-					yesButton.pressed = resetSel == 0;
-					backButton.pressed = resetSel == 1;
+					yesButton.pressed = confirmSel == 0;
+					backButton.pressed = confirmSel == 1;
 				}
 				else
 				{
@@ -2633,7 +2633,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 				if (playerNameInput.equals(""))
 					playerNameInput = "PLAYER";
 				playerName = playerNameInput;
-				setScreenBI(1, 1, scoreboard);
+				setLoadScreenThen(1, 1, scoreboard);
 				if (workerThread == null)
 				{
 					scoreLoaded = false;
@@ -2670,7 +2670,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 
 	private void updatePauseButtons()
 	{
-		if (left(KIND_LEFT))
+		if (consumeKey(KIND_LEFT))
 		{
 			pauseChoice--;
 			if (pauseChoice < 0)
@@ -2679,7 +2679,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 				return;
 			}
 		}
-		else if (left(KIND_RIGHT))
+		else if (consumeKey(KIND_RIGHT))
 		{
 			pauseChoice++;
 			if (pauseChoice == Constants.pauseButtonCount)
@@ -2688,7 +2688,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 				return;
 			}
 		}
-		else if (left(KIND_FIRE))
+		else if (consumeKey(KIND_FIRE))
 		{
 			pauseButtons[pauseChoice].triggered = true;
 		}
@@ -2783,7 +2783,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	}
 
 	// Winning outro
-	private void updateIntro()
+	private void updateWinOutro()
 	{
 		if (isEnterPhase())
 		{
@@ -2815,12 +2815,12 @@ public final class GameSettings extends GameCanvas implements Runnable
 			winSprites.drawAnimated(g, 1, 0, 120, 160, 0, 1);
 			if (winSprites.completed)
 			{
-				winTransition = true;
+				showGirl = true;
 				playSound(7);
 			}
 
 			// Show girl
-			if (winTransition)
+			if (showGirl)
 			{
 				winGirl.drawAnimated(g, 1, 0, 120, 160, 0, 1);
 				if (winGirl.completed)
@@ -2847,7 +2847,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	}
 
 	// Losing outro
-	private void updateOutro()
+	private void updateLoseOutro()
 	{
 		if (isEnterPhase())
 		{
@@ -2877,7 +2877,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 			}
 
 			// Show girl
-			if (winTransition)
+			if (showGirl)
 			{
 				loseGirl.drawAnimated(g, 1, 0, 120, 160, 0, 1);
 				if (loseGirl.completed)
@@ -2890,7 +2890,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 			loseSprites.drawAnimated(g, 1, lane, 120, 160, 0, 1);
 			if (loseSprites.completed)
 			{
-				winTransition = true;
+				showGirl = true;
 				playSound(8);
 			}
 			if (showContinue && (fullScreenButton.consumeTrigger() || keyPending))
@@ -2915,12 +2915,12 @@ public final class GameSettings extends GameCanvas implements Runnable
 		finalScore = score;
 		showContinue = false;
 		pressAnyKeyShown = false;
-		winTransition = false;
+		showGirl = false;
 	}
 
 	private void updateGameplay(Graphics g)
 	{
-		if (pauseTouch.consumeTrigger() || left(KIND_RSK))
+		if (pauseTouch.consumeTrigger() || consumeKey(KIND_RSK))
 		{
 			// Paused
 			rememberMusic(SOUND_GAMEPLAY);
@@ -2943,8 +2943,8 @@ public final class GameSettings extends GameCanvas implements Runnable
 				}
 				if (keyPending)
 				{
-					if (left(KIND_LEFT) && lane > 0) { targetX = (lane == 2) ? 120 : 69; lane--; laneLocked = false; }
-					else if (left(KIND_RIGHT) && lane < 2) { targetX = (lane == 0) ? 120 : 173; lane++; laneLocked = false; }
+					if (consumeKey(KIND_LEFT) && lane > 0) { targetX = (lane == 2) ? 120 : 69; lane--; laneLocked = false; }
+					else if (consumeKey(KIND_RIGHT) && lane < 2) { targetX = (lane == 0) ? 120 : 173; lane++; laneLocked = false; }
 					facing = randomInt(2);
 				}
 				else if (pointerX != -1)
@@ -3223,7 +3223,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 		stopTrack(SOUND_GAMEPLAY);
 		SaveData.saveGame();
 		vibrate(300);
-		specialMode = true;
+		inGame = true;
 		setScreen(next);
 	}
 
@@ -3270,7 +3270,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	private static long pauseStart;
 	private static long elapsedSeconds;
 	private static boolean started = false;
-	private static boolean specialMode = false;
+	private static boolean inGame = false;
 	private static int lives = 3;
 	private static boolean landscape = false;
 	private static long frameStart;
@@ -3300,7 +3300,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	private static int phase = -1;
 	private static int level = 1;
 	public static int unlockedLevel = 0;
-	private static boolean winTransition = false;
+	private static boolean showGirl = false;
 	private static boolean pressAnyKeyShown = false;
 	private static boolean showContinue = false;
 	private static boolean newLocationUnlocked = false;
@@ -3310,7 +3310,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	public static boolean reloadImage = false;
 	public static int selectedLocation = 0;
 	private static int mode = 0; // 0: reach the score, 1: limited lives
-	private static int menuChoice = 0;
+	private static int locationChoice = 0;
 	private static int scrollY = 242;
 	private static int dragStartY;
 	private static long mediaTimeNow = 0L;
@@ -3357,7 +3357,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	private static SpriteAnimator sceneDuck;
 	private static SpriteAnimator sceneDuck1;
 	private static SpriteAnimator sceneDuck2;
-	private static SpriteAnimator sceneDuck2One;
+	private static SpriteAnimator sceneDuck3;
 	private static SpriteAnimator trainBg;
 	private static SpriteAnimator trainAnim;
 	private static SpriteAnimator trainAnim1;
@@ -3377,15 +3377,15 @@ public final class GameSettings extends GameCanvas implements Runnable
 	private static Button fullScreenButton;
 	private static Button pauseTouch;
 	private static Button yesButton;
-	private static Button noButton;
+	private static Button replayButton;
 	private static Button newLocButton;
-	private static Button continueButton;
+	private static Button submitButton;
 	private static Button selectorButton;
 	private static Button[] menuButtons = new Button[6];
 	private static Button[] pauseButtons = new Button[Constants.pauseButtonCount];
 	private static SaveData saveData;
 	private static Button hardButton;
-	private static Button easyButton;
+	private static Button normalButton;
 	private static Button locButton0;
 	private static Button locButton1;
 	private static Button locButton2;
@@ -3421,12 +3421,12 @@ public final class GameSettings extends GameCanvas implements Runnable
 	private long logoStart;
 	private int subState = 0;   // 0: first load, 1: back to menu, 2: round
 	private int stepCounter = 0;
-	private int bananaSel = 0;  // main menu selection
+	private int menuSel = 0;  // main menu selection
 	private int optionSel = 0;  // settings selection
-	private int resetSel = 0;   // yes/back selection
-	private int levelSel = 0;   // easy/hard selection
+	private int confirmSel = 0;   // yes/back selection
+	private int modeSel = 0;   // normal/hard selection
 	private int textY = 100;
-	private int bottomSel = 0;
+	private int resultSel = 0;
 	private int menuRow = 0;
 	private int letterIndex = 0;
 

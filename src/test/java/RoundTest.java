@@ -45,7 +45,7 @@ public class RoundTest {
 
 		game.endSong(900);
 		game.waitFor(Emulator.WIN, 5000);
-		while (!(Boolean) game.get("GameSettings", "winTransition"))
+		while (!(Boolean) game.get("GameSettings", "showGirl"))
 			Thread.sleep(5);
 		assertTrue((Integer) game.get(game.get("GameSettings", "winSprites"), "frameIndex") < 3); // the dance plays once more
 		game.finishOutro(Emulator.WIN);
@@ -61,7 +61,7 @@ public class RoundTest {
 		game.waitForStart();
 		game.endSong(600);
 		game.waitFor(Emulator.WIN, 5000);
-		assertEquals(false, game.get("GameSettings", "winTransition")); // the girl waits for the animation, as in the first outro
+		assertEquals(false, game.get("GameSettings", "showGirl")); // the girl waits for the animation, as in the first outro
 		game.finishOutro(Emulator.WIN);
 		assertEquals(550, game.get("GameSettings", "experience"));
 		assertEquals(1, game.get("GameSettings", "unlockedLevel"));

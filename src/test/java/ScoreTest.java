@@ -49,7 +49,7 @@ public class ScoreTest {
 		game.waitFor(Emulator.NAME_ENTRY, 2000);
 		game.tap("backButton");
 		game.waitFor(Emulator.RESULT, 2000);
-		game.tap("continueButton");
+		game.tap("submitButton");
 		game.waitFor(Emulator.NAME_ENTRY, 2000);
 		game.tap("keyButtons", 0); // Q
 		game.tap("keyButtons", 1); // W
@@ -68,7 +68,7 @@ public class ScoreTest {
 	public void withTheServerDownTheLocalTableServes() throws Exception {
 		game = new Emulator(home.getRoot(), jad(freePort()));
 		game.playRound(300);
-		game.tap("continueButton");
+		game.tap("submitButton");
 		game.waitFor(Emulator.NAME_ENTRY, 2000);
 		game.tap("yesButton"); // no name: PLAYER
 		assertEquals("PLAYER 300", game.scoreboard(0));
