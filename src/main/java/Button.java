@@ -131,11 +131,11 @@ final class Button {
 			//if an image is used, centers the text vertically and pushes it
 			//down by 2 pixels when pressed
 			if(this.pressedImage != null || this.image != null) {
-				this.font.drawString(g, this.text, this.x + (this.width>>1), this.y + ((this.height-16)>>1) + (this.pressed ? 2:0), 1);
+				this.font.drawString(g, this.text, this.x + (this.width>>1), this.y + ((this.height-16)>>1) + (this.pressed ? 2:0), Graphics.HCENTER);
 			}
 			//otherwise pushes the text down by a pixel when pressed
 			else {
-				this.font.drawString(g, this.text, this.x + (this.width>>1), this.y + (this.pressed ? 1:0), 1);
+				this.font.drawString(g, this.text, this.x + (this.width>>1), this.y + (this.pressed ? 1:0), Graphics.HCENTER);
 			}
 		}		
 	}

@@ -652,7 +652,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 		if (isIdlePhase())
 		{
 			backButton.x = 237 - images[14].getWidth();
-			backButton.y = SCREEN_HEIGHT - (images[14].getHeight() + 6) - 3 + 3;
+			backButton.y = SCREEN_HEIGHT - (images[14].getHeight() + 6);
 			backButton.pressed = false;
 		}
 	}
@@ -1218,52 +1218,52 @@ public final class GameSettings extends GameCanvas implements Runnable
 				keyStates[KIND_LSK] = state;
 				return;
 			case -5:
-			case 53:
+			case KEY_NUM5:
 				keyStates[KIND_FIRE] = state;
 				keyStates[5] = state;
 				return;
 			case -4:
-			case 54:
+			case KEY_NUM6:
 				keyStates[KIND_RIGHT] = state;
 				keyStates[6] = state;
 				return;
 			case -3:
-			case 52:
+			case KEY_NUM4:
 				keyStates[KIND_LEFT] = state;
 				keyStates[4] = state;
 				return;
 			case -2:
-			case 56:
+			case KEY_NUM8:
 				keyStates[KIND_DOWN] = state;
 				keyStates[8] = state;
 				return;
 			case -1:
-			case 50:
+			case KEY_NUM2:
 				keyStates[KIND_UP] = state;
 				keyStates[2] = state;
 				return;
 			case 8:
 				keyStates[KIND_CLEAR] = state;
 				return;
-			case 35:
+			case KEY_POUND:
 				keyStates[KIND_POUND] = state;
 				return;
-			case 42:
+			case KEY_STAR:
 				keyStates[KIND_STAR] = state;
 				return;
-			case 48:
+			case KEY_NUM0:
 				keyStates[0] = state;
 				return;
-			case 49:
+			case KEY_NUM1:
 				keyStates[1] = state;
 				return;
-			case 51:
+			case KEY_NUM3:
 				keyStates[3] = state;
 				return;
-			case 55:
+			case KEY_NUM7:
 				keyStates[7] = state;
 				return;
-			case 57:
+			case KEY_NUM9:
 				keyStates[9] = state;
 				return;
 			default:
@@ -1402,9 +1402,9 @@ public final class GameSettings extends GameCanvas implements Runnable
 
 				backButton = new Button(images[14], images[15],
 					237 - images[14].getWidth(),
-					SCREEN_HEIGHT - (images[14].getHeight() + 6) - 3 + 3);
+					SCREEN_HEIGHT - (images[14].getHeight() + 6));
 
-				fullScreenButton = new Button(0, 0, 240, 320);
+				fullScreenButton = new Button(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				pauseTouch = new Button(images[24], images[25],
 					230 - images[14].getWidth(),
 					3);
@@ -1433,7 +1433,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 
 				try
 				{
-					musicSupported = players[1].getDuration() != 0L;
+					musicSupported = players[SOUND_GAMEPLAY].getDuration() != 0L;
 				}
 				catch (Exception e)
 				{
@@ -1534,7 +1534,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 				// Load image
 				try
 				{
-					backgroundImage = Image.createImage("/" + Constants.backgroundNames[0 + selectedLocation]);
+					backgroundImage = Image.createImage("/" + Constants.backgroundNames[selectedLocation]);
 				}
 				catch (Exception e) {}
 				resetRound();
@@ -1578,7 +1578,6 @@ public final class GameSettings extends GameCanvas implements Runnable
 			case 4:
 			{
 				// Locations
-				images[0].getWidth();
 				int oneH = images[0].getHeight();
 				int y = SCREEN_HEIGHT - (oneH + 6) - 3;
 				int locW = images[33].getWidth();
@@ -1669,7 +1668,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 					reloadImage = false;
 					try
 					{
-						backgroundImage = Image.createImage("/" + Constants.backgroundNames[0 + selectedLocation]);
+						backgroundImage = Image.createImage("/" + Constants.backgroundNames[selectedLocation]);
 					}
 					catch (Exception e) {}
 				}
@@ -1798,7 +1797,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 				// Load image
 				try
 				{
-					backgroundImage = Image.createImage("/" + Constants.backgroundNames[0 + selectedLocation]);
+					backgroundImage = Image.createImage("/" + Constants.backgroundNames[selectedLocation]);
 				}
 				catch (Exception e) {}
 				resetRound();
@@ -1872,7 +1871,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 
 		if (screen == resetPlayer)
 		{
-			font.drawString(g, "Reset game?", 120, 123, 1);
+			font.drawString(g, "Reset game?", 120, 123, Graphics.HCENTER);
 			if (yesButton.consumeTrigger())
 			{
 				SaveData.resetGame();
@@ -1883,7 +1882,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 		}
 		if (screen == exitScr)
 		{
-			font.drawString(g, "Exit game?", 120, 123, 1);
+			font.drawString(g, "Exit game?", 120, 123, Graphics.HCENTER);
 			if (yesButton.consumeTrigger())
 			{
 				setScreen(exit);
@@ -1895,8 +1894,8 @@ public final class GameSettings extends GameCanvas implements Runnable
 		}
 		if (screen == backToMenu)
 		{
-			font.drawString(g, "Back to", 120, 123, 1);
-			font.drawString(g, "main menu?", 120, 149, 1);
+			font.drawString(g, "Back to", 120, 123, Graphics.HCENTER);
+			font.drawString(g, "main menu?", 120, 149, Graphics.HCENTER);
 
 			if (yesButton.consumeTrigger())
 			{
@@ -1913,7 +1912,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 		}
 		if (screen == restartScr)
 		{
-			font.drawString(g, "Restart game", 120, 123, 1);
+			font.drawString(g, "Restart game", 120, 123, Graphics.HCENTER);
 
 			if (yesButton.consumeTrigger())
 			{
@@ -1941,7 +1940,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 		drawSceneLayers(g, "anim");
 		drawPanel(g);
 
-		font.drawMultiline(g, "BEST\nPLAYER", 56, 93, 20, 1);
+		font.drawMultiline(g, "BEST\nPLAYER", 56, 93, 20, Graphics.HCENTER);
 		goldCupAnim.drawAnimated(g, 1, 0, 22, 131, 0, -1);
 		g.setClip(7, 56, 225, 190);
 
@@ -2044,15 +2043,15 @@ public final class GameSettings extends GameCanvas implements Runnable
 			int rowY = 74;
 			for (int i = 0; i < Constants.scoreboard.length - 1; i++)
 			{
-				font.drawString(g, Constants.scoreboard[i][0] + " " + Constants.scoreboard[i][1], 97, rowY, 4);
-				font.drawString(g, Constants.scoreboard[i][2], 220, rowY, 8);
+				font.drawString(g, Constants.scoreboard[i][0] + " " + Constants.scoreboard[i][1], 97, rowY, Graphics.LEFT);
+				font.drawString(g, Constants.scoreboard[i][2], 220, rowY, Graphics.RIGHT);
 				rowY += 20;
 				if (playerName.equals(Constants.scoreboard[i][1])) playerOnScoreboard = 1;
 			}
 			if (playerOnScoreboard == 0)
 			{
-				font.drawString(g, "?.  " + playerName, 97, 222, 4);
-				font.drawString(g, highScore + "", 220, 222, 8);
+				font.drawString(g, "?.  " + playerName, 97, 222, Graphics.LEFT);
+				font.drawString(g, highScore + "", 220, 222, Graphics.RIGHT);
 			}
 		}
 		// Back button
@@ -2134,7 +2133,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	private static void drawScrollingText(Graphics g, String str)
 	{
 		g.setClip(11, 62, 217, 180);
-		int strHeight = font.drawMultiline(g, str, 120, scrollY, 18, 1);
+		int strHeight = font.drawMultiline(g, str, 120, scrollY, 18, Graphics.HCENTER);
 
 		if (pointerDragging)
 		{
@@ -2225,9 +2224,9 @@ public final class GameSettings extends GameCanvas implements Runnable
 			Graphics g = screenGraphics;
 			g.drawImage(backgroundImage, 0, 0, 0);
 			backgroundSheetAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
-			font.drawString(g, "" + Constants.locations[locationChoice][0], 120, 7, 1);
+			font.drawString(g, "" + Constants.locations[locationChoice][0], 120, 7, Graphics.HCENTER);
 
 			if (locButton0.consumeTrigger())
 				locationChoice = 0;
@@ -2287,31 +2286,31 @@ public final class GameSettings extends GameCanvas implements Runnable
 				default:
 					break;
 			}
-			g.setClip(0, 0, 240, 320);
-			font.drawString(g, "YOUR EXPERIENCE: " + experience, 120, textY, 1);
+			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+			font.drawString(g, "YOUR EXPERIENCE: " + experience, 120, textY, Graphics.HCENTER);
 			// Locks on the locations not reached yet
 			switch (unlockedLevel)
 			{
 				case 0:
 					selectedAnim.drawAnimated(g, 2, 2, locButton1.x, locButton1.y, 0, -1);
-					font.drawString(g, "500 ex", locButton1.x + 35, locButton1.y + 26, 1);
+					font.drawString(g, "500 ex", locButton1.x + 35, locButton1.y + 26, Graphics.HCENTER);
 
 					selectedAnim.drawAnimated(g, 2, 2, locButton2.x, locButton2.y, 0, -1);
-					font.drawString(g, "1000 ex", locButton2.x + 35, locButton2.y + 26, 1);
+					font.drawString(g, "1000 ex", locButton2.x + 35, locButton2.y + 26, Graphics.HCENTER);
 
 					selectedAnim.drawAnimated(g, 2, 2, locButton3.x, locButton3.y, 0, -1);
-					font.drawString(g, "1500 ex", locButton3.x + 35, locButton3.y + 26, 1);
+					font.drawString(g, "1500 ex", locButton3.x + 35, locButton3.y + 26, Graphics.HCENTER);
 					break;
 				case 1:
 					selectedAnim.drawAnimated(g, 2, 2, locButton2.x, locButton2.y, 0, -1);
-					font.drawString(g, "1000 ex", locButton2.x + 35, locButton2.y + 26, 1);
+					font.drawString(g, "1000 ex", locButton2.x + 35, locButton2.y + 26, Graphics.HCENTER);
 
 					selectedAnim.drawAnimated(g, 2, 2, locButton3.x, locButton3.y, 0, -1);
-					font.drawString(g, "1500 ex", locButton3.x + 35, locButton3.y + 26, 1);
+					font.drawString(g, "1500 ex", locButton3.x + 35, locButton3.y + 26, Graphics.HCENTER);
 					break;
 				case 2:
 					selectedAnim.drawAnimated(g, 2, 2, locButton3.x, locButton3.y, 0, -1);
-					font.drawString(g, "1500 ex", locButton3.x + 35, locButton3.y + 26, 1);
+					font.drawString(g, "1500 ex", locButton3.x + 35, locButton3.y + 26, Graphics.HCENTER);
 					break;
 				default:
 					break;
@@ -2370,21 +2369,21 @@ public final class GameSettings extends GameCanvas implements Runnable
 		drawPanel(g);
 		int yScore;
 		if (newLocationUnlocked)
-			yScore = 71 + (!newLocationUnlocked ? 20 : 0);
+			yScore = 71;
 		else
-			yScore = 84 + (!newLocationUnlocked ? 20 : 0);
-		font.drawString(g, "High score: " + highScore, 120, yScore, 1);
+			yScore = 104;
+		font.drawString(g, "High score: " + highScore, 120, yScore, Graphics.HCENTER);
 		yScore += 20;
-		font.drawString(g, "Score: " + finalScore, 120, yScore, 1);
+		font.drawString(g, "Score: " + finalScore, 120, yScore, Graphics.HCENTER);
 		yScore += 20;
-		font.drawString(g, "Experience: " + experience, 120, yScore, 1);
+		font.drawString(g, "Experience: " + experience, 120, yScore, Graphics.HCENTER);
 
 		if (newLocationUnlocked)
 		{
 			String locationsString = "You have unlocked a \nnew location: " + Constants.locations[unlockedLevel][0];
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 			yScore += 30;
-			font.drawMultiline(g, locationsString, 120, yScore, 20, 1);
+			font.drawMultiline(g, locationsString, 120, yScore, 20, Graphics.HCENTER);
 
 			newLocButton.paint(g);
 		}
@@ -2447,7 +2446,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 	private static void layoutBottomMenu()
 	{
 		backButton.x = 237 - images[14].getWidth();
-		backButton.y = SCREEN_HEIGHT - (images[14].getHeight() + 6) - 3 + 3;
+		backButton.y = SCREEN_HEIGHT - (images[14].getHeight() + 6);
 	}
 
 	private void updateNameEntry()
@@ -2558,7 +2557,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 			drawPanel(g);
 
 			// Name and blinking cursor
-			font.drawString(g, playerNameInput, 120, 73, 1);
+			font.drawString(g, playerNameInput, 120, 73, Graphics.HCENTER);
 			if (System.currentTimeMillis() % 1000L < 500L && playerNameInput.length() < 6)
 			{
 				g.setColor(0xFFFFFF);
@@ -2739,8 +2738,8 @@ public final class GameSettings extends GameCanvas implements Runnable
 
 		drawHud(g);
 		backgroundSheetAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
-		g.setClip(0, 0, 240, 320);
-		font.drawString(g, "PAUSED!", 120, 50, 1);
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+		font.drawString(g, "PAUSED!", 120, 50, Graphics.HCENTER);
 
 		for (int i = 0; i < Constants.pauseButtonCount; i++)
 		{
@@ -2804,11 +2803,11 @@ public final class GameSettings extends GameCanvas implements Runnable
 			// Show presskey
 			if (pressAnyKeyShown)
 			{
-				g.setClip(0, 0, 240, 320);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				backgroundSheetAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
 				winText.drawAnimated(g, 1, 0, 120, 140, 0, -1);
-				g.setClip(0, 0, 240, 320);
-				font.drawString(g, "Press any key to continue", 120, 280, 1);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+				font.drawString(g, "Press any key to continue", 120, 280, Graphics.HCENTER);
 				showContinue = true;
 			}
 
@@ -2868,11 +2867,11 @@ public final class GameSettings extends GameCanvas implements Runnable
 			// Show presskey
 			if (pressAnyKeyShown)
 			{
-				g.setClip(0, 0, 240, 320);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				backgroundSheetAnim.drawAnimated(g, 2, 0, 0, 0, 0, -1);
 				loseText.drawAnimated(g, 1, 0, 120, 140, 0, -1);
-				g.setClip(0, 0, 240, 320);
-				font.drawString(g, "Press any key to continue", 120, 280, 1);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+				font.drawString(g, "Press any key to continue", 120, 280, Graphics.HCENTER);
 				showContinue = true;
 			}
 
@@ -3134,15 +3133,15 @@ public final class GameSettings extends GameCanvas implements Runnable
 			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 			if (mode == 0)
 			{
-				font.drawString(g, "Reach " + Constants.locations[selectedLocation][2] + " point", 120, 45, 1);
-				font.drawString(g, "to win this level", 120, 75, 1);
+				font.drawString(g, "Reach " + Constants.locations[selectedLocation][2] + " point", 120, 45, Graphics.HCENTER);
+				font.drawString(g, "to win this level", 120, 75, Graphics.HCENTER);
 			}
 			if (mode == 1)
 			{
-				font.drawString(g, "Challenge yourself", 120, 45, 1);
-				font.drawString(g, "with only " + lives + " lifes", 120, 75, 1);
+				font.drawString(g, "Challenge yourself", 120, 45, Graphics.HCENTER);
+				font.drawString(g, "with only " + lives + " lifes", 120, 75, Graphics.HCENTER);
 			}
-			font.drawString(g, "" + countdown, 120, 235, 1);
+			font.drawString(g, "" + countdown, 120, 235, Graphics.HCENTER);
 			return;
 		}
 		if (started)
@@ -3150,17 +3149,17 @@ public final class GameSettings extends GameCanvas implements Runnable
 			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 			if (elapsedSeconds <= 1L)
 			{
-				font.drawString(g, "GO", 120, 235, 1);
-				font.drawString(g, "" + score, 1, 1, 4);
+				font.drawString(g, "GO", 120, 235, Graphics.HCENTER);
+				font.drawString(g, "" + score, 1, 1, Graphics.LEFT);
 			}
-			else font.drawString(g, "" + score, 1, 1, 4);
+			else font.drawString(g, "" + score, 1, 1, Graphics.LEFT);
 
 			if (mode == 1)
 			{
 				if (lives > 0)
 				{
 					g.drawImage(images[31], 1, 22, 0);
-					font.drawString(g, "x" + lives, 22, 22, 4);
+					font.drawString(g, "x" + lives, 22, 22, Graphics.LEFT);
 					return;
 				}
 				g.drawImage(images[30], 0, 20, 0);
@@ -3205,10 +3204,7 @@ public final class GameSettings extends GameCanvas implements Runnable
 					}
 					break;
 				case 3:
-				{
-					Integer.parseInt(Constants.locations[unlockedLevel][1]);
 					break;
-				}
 				default:
 					break;
 			}
