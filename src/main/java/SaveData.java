@@ -6,19 +6,19 @@ final class SaveData {
     
     private static RecordStore recordStore;
     
-    private static int zeroIndex = 0;
+    private static int soundIndex = 0;
     
     private static int vibrateIndex = 1;
 
-    private static int hintIndex;
+    private static int touchAssistIndex;
 
-    private static int scoreOffset;
+    private static int highScoreOffset;
 
-    private static int coinOffset;
+    private static int experienceOffset;
 
-    private static int timeOffset;
+    private static int locationOffset;
 
-    private static int levelOffset;
+    private static int unlockedLevelOffset;
 
     private static int nameOffset;
 
@@ -48,12 +48,12 @@ final class SaveData {
 
     // Record layout: three flag bytes, four 16-bit values, six 6-byte names, six 16-bit scores.
     static {
-        hintIndex = 1 + 1;
-        scoreOffset = hintIndex + 1;
-        coinOffset = scoreOffset + 2;
-        timeOffset = coinOffset + 2;
-        levelOffset = timeOffset + 2;
-        nameOffset = levelOffset + 2;
+        touchAssistIndex = vibrateIndex + 1;
+        highScoreOffset = touchAssistIndex + 1;
+        experienceOffset = highScoreOffset + 2;
+        locationOffset = experienceOffset + 2;
+        unlockedLevelOffset = locationOffset + 2;
+        nameOffset = unlockedLevelOffset + 2;
         nameOffset1 = nameOffset + 6;
         nameOffset2 = nameOffset1 + 6;
         nameOffset3 = nameOffset2 + 6;
@@ -71,18 +71,18 @@ final class SaveData {
     static void saveGame() {
         try {
             byte[] store = new byte[recordSize];
-            store[0] = (byte) (GameSettings.soundOn ? 1 : 0);
+            store[soundIndex] = (byte) (GameSettings.soundOn ? 1 : 0);
             store[vibrateIndex] = (byte) (GameSettings.vibrateOn ? 1 : 0);
-            store[hintIndex] = (byte) (GameSettings.useTouchAssist ? 1 : 0);
+            store[touchAssistIndex] = (byte) (GameSettings.useTouchAssist ? 1 : 0);
             if (GameSettings.score > GameSettings.highScore) GameSettings.highScore = GameSettings.score;
-            store[scoreOffset] = (byte) GameSettings.highScore;
-            store[scoreOffset + 1] = (byte) ((GameSettings.highScore >> 8) & 0xFF);
-            store[coinOffset] = (byte) GameSettings.experience;
-            store[coinOffset + 1] = (byte) ((GameSettings.experience >> 8) & 0xFF);
-            store[timeOffset] = (byte) GameSettings.selectedLocation;
-            store[timeOffset + 1] = (byte) ((GameSettings.selectedLocation >> 8) & 0xFF);
-            store[levelOffset] = (byte) GameSettings.unlockedLevel;
-            store[levelOffset + 1] = (byte) ((GameSettings.unlockedLevel >> 8) & 0xFF);
+            store[highScoreOffset] = (byte) GameSettings.highScore;
+            store[highScoreOffset + 1] = (byte) ((GameSettings.highScore >> 8) & 0xFF);
+            store[experienceOffset] = (byte) GameSettings.experience;
+            store[experienceOffset + 1] = (byte) ((GameSettings.experience >> 8) & 0xFF);
+            store[locationOffset] = (byte) GameSettings.selectedLocation;
+            store[locationOffset + 1] = (byte) ((GameSettings.selectedLocation >> 8) & 0xFF);
+            store[unlockedLevelOffset] = (byte) GameSettings.unlockedLevel;
+            store[unlockedLevelOffset + 1] = (byte) ((GameSettings.unlockedLevel >> 8) & 0xFF);
 
             for (int i = 0; i < Constants.scoreboard.length; i++) {
                 String name = Constants.scoreboard[i][1];
@@ -116,17 +116,13 @@ final class SaveData {
                 saveGame();
                 return;
             }
-            GameSettings.soundOn = store[0] == 1;
+            GameSettings.soundOn = store[soundIndex] == 1;
             GameSettings.vibrateOn = store[vibrateIndex] == 1;
-            GameSettings.useTouchAssist = store[hintIndex] == 1;
-            int bestScore = (store[scoreOffset] & 0xFF) | ((store[scoreOffset + 1] & 0xFF) << 8);
-            GameSettings.highScore = bestScore;
-            int coins = (store[coinOffset] & 0xFF) | ((store[coinOffset + 1] & 0xFF) << 8);
-            GameSettings.experience = coins;
-            int time = (store[timeOffset] & 0xFF) | ((store[timeOffset + 1] & 0xFF) << 8);
-            GameSettings.selectedLocation = time;
-            int level = (store[levelOffset] & 0xFF) | ((store[levelOffset + 1] & 0xFF) << 8);
-            GameSettings.unlockedLevel = level;
+            GameSettings.useTouchAssist = store[touchAssistIndex] == 1;
+            GameSettings.highScore = (store[highScoreOffset] & 0xFF) | ((store[highScoreOffset + 1] & 0xFF) << 8);
+            GameSettings.experience = (store[experienceOffset] & 0xFF) | ((store[experienceOffset + 1] & 0xFF) << 8);
+            GameSettings.selectedLocation = (store[locationOffset] & 0xFF) | ((store[locationOffset + 1] & 0xFF) << 8);
+            GameSettings.unlockedLevel = (store[unlockedLevelOffset] & 0xFF) | ((store[unlockedLevelOffset + 1] & 0xFF) << 8);
             for (int i = 0; i < Constants.scoreboard.length; i++) {
                 String name = "";
                 for (int j = 0; j < 6; j++) {
@@ -146,17 +142,17 @@ final class SaveData {
     static void resetGame() {
         try {
             byte[] store = new byte[recordSize];
-            store[0] = 1;
+            store[soundIndex] = 1;
             store[vibrateIndex] = 1;
-            store[hintIndex] = 1;
-            store[scoreOffset] = 0;
-            store[scoreOffset + 1] = 0;
-            store[coinOffset] = 0;
-            store[coinOffset + 1] = 0;
-            store[timeOffset] = 0;
-            store[timeOffset + 1] = 0;
-            store[levelOffset] = 0;
-            store[levelOffset + 1] = 0;
+            store[touchAssistIndex] = 1;
+            store[highScoreOffset] = 0;
+            store[highScoreOffset + 1] = 0;
+            store[experienceOffset] = 0;
+            store[experienceOffset + 1] = 0;
+            store[locationOffset] = 0;
+            store[locationOffset + 1] = 0;
+            store[unlockedLevelOffset] = 0;
+            store[unlockedLevelOffset + 1] = 0;
             for (int i = 0; i < Constants.scoreboard.length; i++) {
                 String name = "";
                 if (i == Constants.scoreboard.length - 1)
@@ -193,24 +189,24 @@ final class SaveData {
         recordStore = null;
     }
 
-    private static void openStore(String store) {
-        try { recordStore = RecordStore.openRecordStore(store, true); }
+    private static void openStore(String name) {
+        try { recordStore = RecordStore.openRecordStore(name, true); }
         catch (Exception ex) { }
     }
 
-    private static byte[] readRecord(String store) {
+    private static byte[] readRecord(String name) {
         byte[] data = null;
         try {
-            openStore(store);
+            openStore(name);
             if (recordStore.getNumRecords() > 0) data = recordStore.getRecord(1);
             closeStore();
         } catch (Exception ex) { data = null; }
         return data;
     }
 
-    private static void writeRecord(String store, byte[] data) {
+    private static void writeRecord(String name, byte[] data) {
         try {
-            openStore(store);
+            openStore(name);
             if (recordStore.getNumRecords() > 0) recordStore.setRecord(1, data, 0, data.length);
             else recordStore.addRecord(data, 0, data.length);
         } catch (Exception ex) { }
