@@ -8,7 +8,7 @@ public class Gangnam extends MIDlet {
 	public static Gangnam instance;
 	private GameSettings gameCanvas;
 	private Display display;
-	private Thread secondThread;
+	private Thread gameThread;
 
 	/**
 	 * Stores the running instance and creates the game canvas.
@@ -16,7 +16,7 @@ public class Gangnam extends MIDlet {
 	public Gangnam(){
 		try{
 			//Sets the instance variable to the class for use by the
-			//destroyApp method
+			//game and destroyApp
 			instance = this;
 
 			//creates a new instance of the game canvas
@@ -33,10 +33,10 @@ public class Gangnam extends MIDlet {
 			// sets up the display
 			this.display = Display.getDisplay(this);
 			
-			// launches the game cavas, once: a resumed MIDlet keeps its loop
-			if (secondThread == null) {
-				secondThread = new Thread(this.gameCanvas);
-				secondThread.start();
+			// launches the game canvas, once: a resumed MIDlet keeps its loop
+			if (gameThread == null) {
+				gameThread = new Thread(this.gameCanvas);
+				gameThread.start();
 			}
 			this.display.setCurrent(this.gameCanvas);	
 			
@@ -47,7 +47,7 @@ public class Gangnam extends MIDlet {
 	}
 	
 	/**
-	 * Unused method
+	 * Does nothing: the canvas pauses the game itself in hideNotify.
 	 */
 	public void pauseApp() {
 		
