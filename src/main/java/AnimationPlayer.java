@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 final class AnimationPlayer {
     int[][] rects = null;
@@ -26,7 +27,7 @@ final class AnimationPlayer {
         this.lastFrame = index;
         g.setClip(x, y, this.rects[index][3], this.rects[index][4]);
         if (flip == 1) {
-            g.drawRegion(this.image, this.rects[index][1], this.rects[index][2], this.rects[index][3], this.rects[index][4], 2, x, y, 0);
+            g.drawRegion(this.image, this.rects[index][1], this.rects[index][2], this.rects[index][3], this.rects[index][4], Sprite.TRANS_MIRROR, x, y, 0);
         } else {
             g.drawImage(this.image, x - this.rects[index][1], y - this.rects[index][2], 0);
         }
@@ -38,19 +39,19 @@ final class AnimationPlayer {
         if (flip == 0) {
             flip = this.sequences[seq][fr][4];
         }
-        int l = this.sequences[seq][fr][0];
+        int layer = this.sequences[seq][fr][0];
         int ox = x + this.sequences[seq][fr][2];
         int oy = y + this.sequences[seq][fr][3];
         int j = 0;
-        while (j < this.layers[l].length) {
+        while (j < this.layers[layer].length) {
             int px;
             if (flip == 1) {
                 // mirror the part's offset around the origin, using the drawn part's width
-                px = ox - (this.layers[l][j][1] + this.rects[this.layers[l][j][0]][3]);
+                px = ox - (this.layers[layer][j][1] + this.rects[this.layers[layer][j][0]][3]);
             } else {
-                px = ox + this.layers[l][j][1];
+                px = ox + this.layers[layer][j][1];
             }
-            this.drawPart(g, this.layers[l][j][0], px, oy + this.layers[l][j][2], flip);
+            this.drawPart(g, this.layers[layer][j][0], px, oy + this.layers[layer][j][2], flip);
             j++;
         }
     }
@@ -64,7 +65,7 @@ final class AnimationPlayer {
         this.holdTicks = 0;
     }
 
-    private void advance(int playMode) {
+    private void advance(int loopLimit) {
         this.looped = false;
         if (this.finished) {
             return;
@@ -72,14 +73,14 @@ final class AnimationPlayer {
         if (this.tick == this.sequences[this.sequenceIndex][this.frameIndex][1]) {
             if (this.frameIndex < this.sequences[this.sequenceIndex].length - 1) {
                 this.frameIndex += 1;
-            } else if (playMode == 0) {
+            } else if (loopLimit == 0) {
                 this.frameIndex = 0;
                 this.finished = true;
-            } else if (this.repeatCount < playMode) {
+            } else if (this.repeatCount < loopLimit) {
                 this.frameIndex = 0;
                 this.repeatCount += 1;
                 this.looped = true;
-            } else if (playMode == -1) {
+            } else if (loopLimit == -1) {
                 this.frameIndex = 0;
                 this.repeatCount = 0;
                 this.looped = true;
@@ -90,14 +91,14 @@ final class AnimationPlayer {
         }
     }
 
-    public final void draw(Graphics g, int type, int section, int x, int y, int param1, int param2) {
-        switch (type) {
+    public final void draw(Graphics g, int mode, int sequence, int x, int y, int param1, int loopLimit) {
+        switch (mode) {
             case 1:
-                if (this.sequenceIndex != section) {
-                    this.sequenceIndex = section;
+                if (this.sequenceIndex != sequence) {
+                    this.sequenceIndex = sequence;
                     this.reset();
                 }
-                this.advance(param2);
+                this.advance(loopLimit);
                 if (this.finished) {
                     return;
                 }
@@ -105,9 +106,9 @@ final class AnimationPlayer {
                 return;
             case 2:
                 int i = 0;
-                while (i < this.layers[section].length) {
-                    this.drawPart(g, this.layers[section][i][0], x + this.layers[section][i][1],
-                            y + this.layers[section][i][2], this.layers[section][i][3]);
+                while (i < this.layers[sequence].length) {
+                    this.drawPart(g, this.layers[sequence][i][0], x + this.layers[sequence][i][1],
+                            y + this.layers[sequence][i][2], this.layers[sequence][i][3]);
                     i++;
                 }
                 return;
@@ -116,9 +117,9 @@ final class AnimationPlayer {
         }
     }
 
-    public final void drawSimple(Graphics g, int section, int param, int x, int y, int param2) {
-        if (this.sequenceIndex != param) {
-            this.sequenceIndex = param;
+    public final void drawSimple(Graphics g, int section, int sequence, int x, int y, int param2) {
+        if (this.sequenceIndex != sequence) {
+            this.sequenceIndex = sequence;
             this.reset();
         }
         if (this.finished) {
@@ -127,8 +128,8 @@ final class AnimationPlayer {
         this.drawLayers(g, x, y, 0);
     }
 
-    public final void drawTimed(Graphics g, int section, int param1, int x, int y, int param2, int param3, int holdInterval, boolean paused) {
-        if (!paused) {
+    public final void drawTimed(Graphics g, int section, int param1, int x, int y, int param2, int param3, int holdInterval, boolean hold) {
+        if (!hold) {
             if (this.sequenceIndex != 0) {
                 this.sequenceIndex = 0;
                 this.reset();
