@@ -30,27 +30,23 @@ class TextRenderer
         clipHeight = graphics.getClipHeight();
         int startIndex = 0;
         int currentY = y;
-        int ch = 0;
+        int newlineIndex = 0;
         int lineCount = 0;
         // Each newline ends a line. A trailing newline leaves an empty last piece that draws
         // nothing.
-        while(ch != -1)
+        while(newlineIndex != -1)
         {
-            ch = text.indexOf('\n', startIndex);
-            if(ch != -1)
+            newlineIndex = text.indexOf('\n', startIndex);
+            if(newlineIndex != -1)
             {
                 lineCount++;
-                drawTextLine(graphics, text.substring(startIndex, ch), x, currentY, flags);
+                drawTextLine(graphics, text.substring(startIndex, newlineIndex), x, currentY, flags);
             }
             else
             {
-                String s2;
-                if((s2 = text.substring(startIndex)) != null)
-                {
-                    drawTextLine(graphics, s2, x, currentY, flags);
-                }
+                drawTextLine(graphics, text.substring(startIndex), x, currentY, flags);
             }
-            startIndex = ch + 1;
+            startIndex = newlineIndex + 1;
             currentY += lineHeight;
         }
         // drawChar narrows the clip for each glyph, so the caller's clip is restored here.
@@ -62,16 +58,16 @@ class TextRenderer
 
     private void drawTextLine(Graphics graphics, String text, int x, int y, int flags)
     {
-        // Only 8 (Graphics.RIGHT) and 1 (Graphics.HCENTER) move x, and RIGHT takes precedence. y
-        // is never adjusted.
-        if((flags & 0x2B) != 0)
+        // Only Graphics.RIGHT and Graphics.HCENTER move x, and RIGHT takes precedence. y is never
+        // adjusted.
+        if((flags & (Graphics.BOTTOM | Graphics.RIGHT | Graphics.VCENTER | Graphics.HCENTER)) != 0)
         {
             int width = measureText(text);
-            if((flags & 8) != 0)
+            if((flags & Graphics.RIGHT) != 0)
             {
                 x -= width;
             }
-            else if((flags & 1) != 0)
+            else if((flags & Graphics.HCENTER) != 0)
             {
                 // Halving uses integer division: a 25-pixel line starts 12 pixels left of x.
                 x -= width / 2;
@@ -89,14 +85,14 @@ class TextRenderer
         clipY = graphics.getClipY();
         clipWidth = graphics.getClipWidth();
         clipHeight = graphics.getClipHeight();
-        if((flags & 0x2B) != 0)
+        if((flags & (Graphics.BOTTOM | Graphics.RIGHT | Graphics.VCENTER | Graphics.HCENTER)) != 0)
         {
             int totalWidth = measureText(text);
-            if((flags & 8) != 0)
+            if((flags & Graphics.RIGHT) != 0)
             {
                 x -= totalWidth;
             }
-            else if((flags & 1) != 0)
+            else if((flags & Graphics.HCENTER) != 0)
                 x -= totalWidth / 2;
         }
         for(int i = 0; i < text.length(); i++)
@@ -131,15 +127,15 @@ class TextRenderer
                 return SmallFontSheet.glyphRects[index][3];
             int clipStartX = Math.max(x, clipX);
             int clipStartY = Math.max(y, clipY);
-            int clipEndX = Math.min(clipX + clipWidth - x, SmallFontSheet.glyphRects[index][3]);
-            int clipEndY = Math.min(clipY + clipHeight - y, SmallFontSheet.glyphRects[index][4]);
+            int clippedWidth = Math.min(clipX + clipWidth - x, SmallFontSheet.glyphRects[index][3]);
+            int clippedHeight = Math.min(clipY + clipHeight - y, SmallFontSheet.glyphRects[index][4]);
             // Trims the part left of the clip: a glyph at x 5 with width 8 and a clip starting at
             // 10 gives 8 - 5 = 3 visible columns.
             if(x < clipX)
-                clipEndX -= clipX - x;
+                clippedWidth -= clipX - x;
             if(y < clipY)
-                clipEndY -= clipY - y;
-            graphics.setClip(clipStartX, clipStartY, clipEndX, clipEndY);
+                clippedHeight -= clipY - y;
+            graphics.setClip(clipStartX, clipStartY, clippedWidth, clippedHeight);
         }
         // Shifting the whole sheet by the glyph's sheet position puts that glyph at x,y. Anchor 0
         // means top-left.
