@@ -30,9 +30,7 @@ class LineFontRenderer {
         drawLine(g, line, x, currentY, anchor);
       } else {
         String line = string.substring(startOffset);
-        if (line != null) {
-          drawLine(g, line, x, currentY, anchor);
-        }
+        drawLine(g, line, x, currentY, anchor);
       }
       
       startOffset = newLineIndex + 1;
@@ -43,13 +41,13 @@ class LineFontRenderer {
     return lineDistance * lineCount;
   }
   
-  private void drawLine(Graphics g, String string, int x, int y, int lineDistance) {
-    if ((lineDistance & (Graphics.BOTTOM | Graphics.RIGHT | Graphics.VCENTER | Graphics.HCENTER)) != 0) {
+  private void drawLine(Graphics g, String string, int x, int y, int anchor) {
+    if ((anchor & (Graphics.BOTTOM | Graphics.RIGHT | Graphics.VCENTER | Graphics.HCENTER)) != 0) {
       int lineWidth = stringWidth(string);
       
-      if ((lineDistance & Graphics.RIGHT) != 0) {
+      if ((anchor & Graphics.RIGHT) != 0) {
         x -= lineWidth;
-      } else if ((lineDistance & Graphics.HCENTER) != 0) {
+      } else if ((anchor & Graphics.HCENTER) != 0) {
         x -= lineWidth / 2;
       }
     }
@@ -104,20 +102,20 @@ class LineFontRenderer {
           && x <= clipX + clipWidth
           && y + SmallFont.frames[i][4] >= clipY
           && y <= clipY + clipHeight) {
-        int clipXWithOffset = Math.max(x, clipX);
-        int clipYWithOffset = Math.max(y, clipY);
-        int clippedRight = Math.min(clipX + clipWidth - x, SmallFont.frames[i][3]);
-        int clippedBottom = Math.min(clipY + clipHeight - y, SmallFont.frames[i][4]);
+        int clippedX = Math.max(x, clipX);
+        int clippedY = Math.max(y, clipY);
+        int clippedWidth = Math.min(clipX + clipWidth - x, SmallFont.frames[i][3]);
+        int clippedHeight = Math.min(clipY + clipHeight - y, SmallFont.frames[i][4]);
         
         if (x < clipX) {
-          clippedRight -= clipX - x;
+          clippedWidth -= clipX - x;
         }
         
         if (y < clipY) {
-          clippedBottom -= clipY - y;
+          clippedHeight -= clipY - y;
         }
         
-        g.setClip(clipXWithOffset, clipYWithOffset, clippedRight, clippedBottom);
+        g.setClip(clippedX, clippedY, clippedWidth, clippedHeight);
       } else {
         return SmallFont.frames[i][3];
       }

@@ -7,7 +7,7 @@ final class MenuItem {
     private String text = "";       // text: string contents
     private boolean enabled = false;
     public boolean selected = false;  // state: is selected
-    public boolean soundPending = false;    // pending activation, consumed by consumeSound()
+    public boolean triggered = false;    // pending activation, consumed by consumeTrigger()
     public int posX, posY;
     public int width, height;
 
@@ -92,10 +92,10 @@ final class MenuItem {
      * <p/>
      * @return True if the flag was set, False otherwise
      */
-    public final boolean consumeSound() {
+    public final boolean consumeTrigger() {
         // This returns true once per pending activation, whether or not a sound plays.
-        if (soundPending) {
-            soundPending = false;
+        if (triggered) {
+            triggered = false;
             // Play sound
             if (GangnamCanvas.soundOn && text != "Sound: On") {
                 GangnamCanvas.playSound(9);
@@ -105,7 +105,7 @@ final class MenuItem {
         }
 
         return false;
-    } // end of consumeSound()
+    }
 
     /**
      * Paints the menu item.
