@@ -76,7 +76,7 @@ final class MenuItem {
      */
     public final void setText(String str) {
         text = str;
-    } // end of setText()
+    }
 
     /**
      * gets the element's text.
@@ -85,7 +85,7 @@ final class MenuItem {
      */
     public final String getText() {
         return text;
-    } // end of getText()
+    }
 
     /**
      * Clears the pending flag and plays the click sound if sound is on.
@@ -133,5 +133,5 @@ final class MenuItem {
                 font.drawText(g, text, posX + (width >> 1), posY + ((selected) ? 1 : 0), javax.microedition.lcdui.Graphics.HCENTER);
             }
         }
-    } // end of paint()
+    }
 }
