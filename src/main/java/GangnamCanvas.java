@@ -16,7 +16,7 @@ implements Runnable
 {
     private static Graphics graphics;
     // spawn schedule: pairs of (time in tenths of a second, lane pattern)
-    private static int[] countRange = {74, 6, 111, 1, 147, 0, 165, 2, 184, 6, 202, 0, 220, 1, 238, 2, 256, 1, 274, 3, 292, 2,
+    private static int[] spawnSchedule = {74, 6, 111, 1, 147, 0, 165, 2, 184, 6, 202, 0, 220, 1, 238, 2, 256, 1, 274, 3, 292, 2,
             310, 0, 328, 1, 346, 5, 364, 1, 382, 4, 401, 1, 419, 3, 438, 1, 456, 0, 474, 6, 492, 6, 510, 1, 528, 1, 547,
             6, 565, 6, 583, 1, 600, 2, 620, 0, 638, 1, 674, 1, 692, 0, 710, 1, 728, 2, 746, 2, 765, 1, 783, 0, 801, 1,
             819, 4, 837, 5, 856, 6, 873, 1, 892, 3, 910, 0, 928, 1, 946, 2, 964, 5, 983, 6, 1001, 0, 1001, 1, 1019, 2,
@@ -26,25 +26,25 @@ implements Runnable
             1710, 0, 1728, 5, 1746, 3, 1764, 4, 1783, 1, 1801, 5, 1819, 6, 1837, 0, 1855, 2, 1874, 5, 1892, 1, 1910, 3,
             1928, 4, 1946, 3, 1964, 5, 1982, 6, 2001, 0, 2019, 1, 2037, 6, 2055, 2, 2073, 1, 2092, 3, 2110, 4, 2128, 5,
             2200, 6};
-    private static int ix = 0;
-    private static long countx;
-    private static long pauseTime;
-    private static long countsec;
-    private static boolean started = false;
-    private static boolean paused = false;
-    private static int life = 3;
+    private static int scheduleIndex = 0;
     private static long startTime;
-    private static long endTime;
+    private static long pauseTime;
+    private static long elapsedSeconds;
+    private static boolean started = false;
+    private static boolean inGame = false;
+    private static int life = 3;
+    private static long frameStart;
+    private static long frameEnd;
     private static int timeslice = 41;
     private Random random = new Random();
-    private static int barLevel;
+    private static int barY;
     public static int score = 0;
     public static int highScore = 0;
     public static int experience = 0;
     private static int lastScore = 0;
-    public static String name = "PLAYER";
-    public static boolean song = true;
-    public static boolean xungchuong = true;
+    public static String playerName = "PLAYER";
+    public static boolean soundOn = true;
+    public static boolean vibrateOn = true;
     public static boolean touch = false;
     private static Image logo = null;
     private static Image background = null;
@@ -55,11 +55,11 @@ implements Runnable
     private int targetX;
     private int lane = 1;
     private int moveAnim;
-    private static boolean keep = false;
-    private static int hp = 6;
+    private static boolean laneLocked = false;
+    private static int energy = 6;
     private static int danceIndex = -1;
     private static int level = 1;
-    public static int ok = 0;
+    public static int unlockedMap = 0;
     private static boolean introDone = false;
     private static boolean outroDone = false;
     private static boolean waitForKey = false;
@@ -68,13 +68,13 @@ implements Runnable
     private static int hitType = -1;
     private static int levelUpEffect = -1;
     public static boolean reloadBackground = false;
-    public static int maps = 0;
+    public static int currentMap = 0;
     private static int mode = 0;
     private static int selectedMap = 0;
     private static int scrollY = 186;
     private static int lastDragY;
-    private static long timeOn = 0L;
-    private static long timeOff = 0L;
+    private static long mediaTimeNow = 0L;
+    private static long mediaTimeSaved = 0L;
     private static int pointerX = -1;
     private static int pointerY = -1;
     private static boolean released = false;
@@ -132,17 +132,17 @@ implements Runnable
     private static Animation bestPlayerIconAnim;
     public static FontRenderer font;
     private static LineFontRenderer lineFont;
-    public static Button btSong;
-    public static Button btSfx;
-    private static Button btClear;
+    public static Button soundButton;
+    public static Button vibrateButton;
+    private static Button resetButton;
     private static Button back;
-    private static Button btScreen;
+    private static Button fullScreenButton;
     private static Button pause;
     private static Button yes;
     private static Button replay;
-    private static Button levelup;
+    private static Button newLocButton;
     private static Button submitScore;
-    private static Button selected;
+    private static Button selectorButton;
     private static Button[] menuButtons = new Button[6];
     private static Button[] pauseButtons = new Button[GameData.pauseButtonCount];
     private static Persistence persist;
@@ -156,7 +156,7 @@ implements Runnable
     private static boolean down = false;
     private static boolean keyHighlight = true;
     private static Thread scoreThread = null;
-    private static ScoreService bestPlayer;
+    private static ScoreService scoreService;
     private static boolean scoreReady = true;
     // per-state phases: init -> update <-> paint, done when the state changes
     private int phaseNone = -1;
@@ -166,12 +166,12 @@ implements Runnable
     private int phaseDone = phasePaint + 1;
     private int phase = phaseDone;
     public static int state = -1;
-    private static int last = -1;
+    private static int lastState = -1;
     private static int nextState = -1;
     private static Player[] players = null;
-    private static int playing = -1;
+    private static int playingIndex = -1;
     private static boolean hasMusic = true;
-    private static String[] MUSIC_PATH =
+    private static String[] soundFiles =
         {
         "music.mp3", "music1.mp3", "laugh.wav", "laugh1.wav", "bomb.wav", "money.wav", "whistle.wav", "win.wav", "lose.wav", "buttonpress.wav"
     };
@@ -212,16 +212,16 @@ implements Runnable
     {
         while (state != 19)
         {
-            startTime = System.currentTimeMillis();
+            frameStart = System.currentTimeMillis();
             repaint();
             serviceRepaints();
-            endTime = System.currentTimeMillis();
-            long timeLeft = endTime - startTime;
-            if (timeLeft < timeslice)
+            frameEnd = System.currentTimeMillis();
+            long frameTime = frameEnd - frameStart;
+            if (frameTime < timeslice)
             {
                 try
                 {
-                    Thread.sleep(timeslice - timeLeft);
+                    Thread.sleep(timeslice - frameTime);
                 }
                 catch (Exception e)
                 {
@@ -235,7 +235,7 @@ implements Runnable
     {
         if (state == 8)
         {
-            paused = true;
+            inGame = true;
             pauseMusic(1);
             setState(10);
             pauseTime = System.currentTimeMillis();
@@ -255,12 +255,12 @@ implements Runnable
         playerY = 167;
         targetX = playerX;
         lane = 1;
-        keep = true;
-        hp = 6;
-        barLevel = 68 - hp * 10;
+        laneLocked = true;
+        energy = 6;
+        barY = 68 - energy * 10;
         danceIndex = 0;
         level = 1;
-        ix = 0;
+        scheduleIndex = 0;
         countdown = 4;
         hitType = -1;
         levelUpEffect = -1;
@@ -274,17 +274,17 @@ implements Runnable
         enemies.removeAllElements();
     }
 
-    private static void vibrate(int miliSeconds)
+    private static void vibrate(int millis)
     {
-        if (xungchuong)
+        if (vibrateOn)
         {
-            Display.getDisplay(Gangnam.midlet).vibrate(miliSeconds);
+            Display.getDisplay(Gangnam.midlet).vibrate(millis);
         }
     }
 
-    private void createEnemy(int orient)
+    private void createEnemy(int pattern)
     {
-        switch (orient)
+        switch (pattern)
         {
             case 0:
                 addEnemy(0);
@@ -317,25 +317,25 @@ implements Runnable
         }
     }
 
-    private void addEnemy(int orient)
+    private void addEnemy(int spawnLane)
     {
         int type = randomInt(5);
         boolean harmful = false;
-        if (maps == 1)
+        if (currentMap == 1)
         {
             if (type == 2)
             {
                 type = randomInt(100) < 20 ? 2 : 6;
             }
         }
-        else if (maps == 2)
+        else if (currentMap == 2)
         {
             if (type == 3)
             {
                 type = randomInt(100) < 20 ? 3 : 7;
             }
         }
-        else if (maps == 3)
+        else if (currentMap == 3)
         {
             if (type == 3)
             {
@@ -397,7 +397,7 @@ implements Runnable
                 points = 10;
                 break;
         }
-        enemies.addElement(new Enemy(type, anim, orient, 240, height, GameData.delay2, 145, harmful, points));
+        enemies.addElement(new Enemy(type, anim, spawnLane, 240, height, GameData.delay2, 145, harmful, points));
     }
 
     public final void paint(Graphics g)
@@ -503,8 +503,8 @@ implements Runnable
                             switch (i)
                             {
                                 case 0:
-                                    paused = true;
-                                    selectedMap = maps;
+                                    inGame = true;
+                                    selectedMap = currentMap;
                                     setState(16);
                                     break;
                                 case 1:
@@ -515,9 +515,9 @@ implements Runnable
                                     if (scoreThread == null)
                                     {
                                         scoreReady = false;
-                                        scoreThread = new Thread(bestPlayer);
+                                        scoreThread = new Thread(scoreService);
                                         scoreThread.start();
-                                        bestPlayer.fetch();
+                                        scoreService.fetch();
                                     }
                                     break;
                                 case 3:
@@ -566,7 +566,7 @@ implements Runnable
                     {
                         optionIndex++;
                         int max = 2;
-                        if (paused)
+                        if (inGame)
                         {
                             max--;
                         }
@@ -580,44 +580,44 @@ implements Runnable
                     {
                         if (optionIndex == 0)
                         {
-                            btSong.triggered = true;
+                            soundButton.triggered = true;
                         }
                         if (optionIndex == 1)
                         {
-                            btSfx.triggered = true;
+                            vibrateButton.triggered = true;
                         }
                         if (optionIndex == 2)
                         {
-                            btClear.triggered = true;
+                            resetButton.triggered = true;
                         }
                     }
                     else if (isPress(16))
                     {
-                        setState(paused ? 10 : 2);
+                        setState(inGame ? 10 : 2);
                     }
                 }
                 if (isPaint())
                 {
                     drawAnimation(graphics, "anim");
-                    gameWindow(graphics);
-                    btSong.draw(graphics);
-                    btSfx.draw(graphics);
-                    selected.draw(graphics);
-                    if (!paused)
+                    drawPanel(graphics);
+                    soundButton.draw(graphics);
+                    vibrateButton.draw(graphics);
+                    selectorButton.draw(graphics);
+                    if (!inGame)
                     {
-                        btClear.draw(graphics);
+                        resetButton.draw(graphics);
                     }
-                    if (btSong.pressing())
+                    if (soundButton.pressing())
                     {
-                        if (song = !song)
+                        if (soundOn = !soundOn)
                         {
-                            if (paused)
+                            if (inGame)
                             {
                                 playSound(9);
                             }
                             else
                             {
-                                playSoundLooped(0);
+                                startSound(0);
                             }
                         }
                         else
@@ -627,23 +627,23 @@ implements Runnable
                         }
                         Persistence.save();
                     }
-                    btSong.setText("Sound: " + (song ? "On" : "Off"));
-                    if (btSfx.pressing())
+                    soundButton.setText("Sound: " + (soundOn ? "On" : "Off"));
+                    if (vibrateButton.pressing())
                     {
-                        if (xungchuong = !xungchuong)
+                        if (vibrateOn = !vibrateOn)
                         {
                             vibrate(100);
                         }
                         Persistence.save();
                     }
-                    btSfx.setText("Vibrate: " + (xungchuong ? "On" : "Off"));
-                    if (btClear.pressing() && !paused)
+                    vibrateButton.setText("Vibrate: " + (vibrateOn ? "On" : "Off"));
+                    if (resetButton.pressing() && !inGame)
                     {
                         setState(4);
                     }
                     if (back.pressing() || isPress(16))
                     {
-                        setState(paused ? 10 : 2);
+                        setState(inGame ? 10 : 2);
                     }
                     back.draw(graphics);
                 }
@@ -691,7 +691,7 @@ implements Runnable
                 if (isPaint())
                 {
                     drawAnimation(graphics, "anim");
-                    gameWindow(graphics);
+                    drawPanel(graphics);
                     if (state == 4)
                     {
                         font.drawString(graphics, "Reset game?", 160, 96, 1);
@@ -722,7 +722,7 @@ implements Runnable
                         font.drawString(graphics, "Back to main menu?", 160, 96, 1);
                         if (yes.pressing())
                         {
-                            paused = false;
+                            inGame = false;
                             resetTrack(1);
                             resetTrack(0);
                             load(1, 1);
@@ -757,7 +757,7 @@ implements Runnable
                 if (isDone())
                 {
                     back.x = 318 - images[14].getWidth();
-                    back.y = 240 - (images[14].getHeight() + 4) - 2 + 2;
+                    back.y = 240 - (images[14].getHeight() + 4);
                     back.highlighted = false;
                 }
                 break;
@@ -766,7 +766,7 @@ implements Runnable
                 isUpdate();
                 if (isPaint())
                 {
-                    BestPlayer(graphics);
+                    drawScoreboard(graphics);
                 }
                 break;
             case 6:
@@ -782,7 +782,7 @@ implements Runnable
                 break;
             case 8:
             case 9:
-                playing();
+                updateGameplay();
                 break;
             case 10:
                 pauseScreen();
@@ -880,7 +880,7 @@ implements Runnable
 
     private void drawAnimation(Graphics g, String str)
     {
-        switch (maps)
+        switch (currentMap)
         {
             case 0:
                 g.drawImage(background, 0, 0, 0);
@@ -959,22 +959,22 @@ implements Runnable
 
     private void setState(int newState)
     {
-        pressScreenADD(false, true, false);
+        setPointerState(false, true, false);
         state = newState;
         checkState();
     }
 
-    private void load(int unused, int mode)
+    private void load(int unused, int kind)
     {
-        pressScreenADD(false, true, false);
+        setPointerState(false, true, false);
         state = 1;
         checkState();
-        loadMode = mode;
+        loadMode = kind;
     }
 
     private void reload(int unused, int unused2, int next)
     {
-        pressScreenADD(false, true, false);
+        setPointerState(false, true, false);
         state = 1;
         nextState = next;
         checkState();
@@ -983,7 +983,7 @@ implements Runnable
 
     private void checkState()
     {
-        if (state != last)
+        if (state != lastState)
         {
             if (phase != phaseDone)
             {
@@ -999,7 +999,7 @@ implements Runnable
         if (phase == phaseDone)
         {
             phase = phaseInit;
-            last = state;
+            lastState = state;
         }
     }
 
@@ -1039,14 +1039,14 @@ implements Runnable
         return false;
     }
 
-    private static void l_Mp3()
+    private static void loadSounds()
     {
         try
         {
             players = new Player[10];
             for (int i = 0; i < 10; i++)
             {
-                InputStream is = "".getClass().getResourceAsStream("/" + MUSIC_PATH[i]);
+                InputStream is = "".getClass().getResourceAsStream("/" + soundFiles[i]);
                 players[i] = Manager.createPlayer(is, i < 2 ? "audio/mpeg" : "audio/x-wav");
                 players[i].realize();
                 players[i].prefetch();
@@ -1061,13 +1061,13 @@ implements Runnable
     {
         try
         {
-            if (!song)
+            if (!soundOn)
             {
                 return;
             }
             stopSound();
             players[trackNumber].start();
-            playing = trackNumber;
+            playingIndex = trackNumber;
         }
         catch (Exception e)
         {
@@ -1078,9 +1078,9 @@ implements Runnable
     {
         try
         {
-            if (players != null && playing != -1)
+            if (players != null && playingIndex != -1)
             {
-                players[playing].stop();
+                players[playingIndex].stop();
             }
         }
         catch (Exception e)
@@ -1088,11 +1088,11 @@ implements Runnable
         }
     }
 
-    private static void playSoundLooped(int trackNumber)
+    private static void startSound(int trackNumber)
     {
         try
         {
-            if (!song)
+            if (!soundOn)
             {
                 return;
             }
@@ -1108,7 +1108,7 @@ implements Runnable
     {
         try
         {
-            timeOff = timeOn = players[1].getMediaTime() / 1000L;
+            mediaTimeSaved = mediaTimeNow = players[1].getMediaTime() / 1000L;
             stopTrack(1);
         }
         catch (Exception e)
@@ -1120,18 +1120,18 @@ implements Runnable
     {
         try
         {
-            if (!song)
+            if (!soundOn)
             {
                 return;
             }
             if (players != null)
             {
-                if (timeOff > 0L)
+                if (mediaTimeSaved > 0L)
                 {
-                    timeOn = timeOff;
-                    timeOff = 0L;
+                    mediaTimeNow = mediaTimeSaved;
+                    mediaTimeSaved = 0L;
                 }
-                players[1].setMediaTime(timeOn * 1000L);
+                players[1].setMediaTime(mediaTimeNow * 1000L);
                 players[1].start();
             }
         }
@@ -1158,8 +1158,8 @@ implements Runnable
     {
         try
         {
-            timeOn = 0L;
-            players[trackNumber].setMediaTime(timeOn);
+            mediaTimeNow = 0L;
+            players[trackNumber].setMediaTime(mediaTimeNow);
         }
         catch (Exception e)
         {
@@ -1168,23 +1168,23 @@ implements Runnable
 
     public final void pointerPressed(int x, int y)
     {
-        sHandler(1, x, y);
+        routePointer(1, x, y);
         pointerX = x;
         pointerY = y;
-        pressScreenADD(true, false, false);
+        setPointerState(true, false, false);
     }
 
     public final void pointerReleased(int x, int y)
     {
-        sHandler(2, x, y);
+        routePointer(2, x, y);
         pointerX = -1;
         pointerY = -1;
-        pressScreenADD(false, true, false);
+        setPointerState(false, true, false);
     }
 
     public final void pointerDragged(int x, int y)
     {
-        sHandler(3, x, y);
+        routePointer(3, x, y);
         pointerX = x;
         pointerY = y;
         if (released)
@@ -1192,10 +1192,10 @@ implements Runnable
             dragged = false;
             return;
         }
-        pressScreenADD(false, false, true);
+        setPointerState(false, false, true);
     }
 
-    private void pressScreenADD(boolean pressedFlag, boolean releasedFlag, boolean draggedFlag)
+    private void setPointerState(boolean pressedFlag, boolean releasedFlag, boolean draggedFlag)
     {
         released = releasedFlag;
         dragged = draggedFlag;
@@ -1205,7 +1205,7 @@ implements Runnable
         }
     }
 
-    private void sHandler(int type, int x, int y)
+    private void routePointer(int type, int x, int y)
     {
         switch (state)
         {
@@ -1216,9 +1216,9 @@ implements Runnable
                 }
                 break;
             case 3:
-                handleButton(btSong, type, x, y);
-                handleButton(btSfx, type, x, y);
-                handleButton(btClear, type, x, y);
+                handleButton(soundButton, type, x, y);
+                handleButton(vibrateButton, type, x, y);
+                handleButton(resetButton, type, x, y);
                 handleButton(back, type, x, y);
                 return;
             case 4:
@@ -1247,7 +1247,7 @@ implements Runnable
             case 12:
                 if (waitForKey)
                 {
-                    handleButton(btScreen, type, x, y);
+                    handleButton(fullScreenButton, type, x, y);
                 }
                 break;
             case 16:
@@ -1264,7 +1264,7 @@ implements Runnable
                 handleButton(submitScore, type, x, y);
                 if (newLocation)
                 {
-                    handleButton(levelup, type, x, y);
+                    handleButton(newLocButton, type, x, y);
                     return;
                 }
                 handleButton(back, type, x, y);
@@ -1314,17 +1314,17 @@ implements Runnable
 
     public final void keyPressed(int keyCode)
     {
-        MenuKeyDown(keyCode, true);
+        setKeyState(keyCode, true);
         pressed = true;
     }
 
     public final void keyReleased(int keyCode)
     {
-        MenuKeyDown(keyCode, false);
+        setKeyState(keyCode, false);
         pressed = false;
     }
 
-    private static void MenuKeyDown(int keyCode, boolean press)
+    private static void setKeyState(int keyCode, boolean press)
     {
         switch (keyCode)
         {
@@ -1469,7 +1469,7 @@ implements Runnable
                     return;
                 }
             case 1:
-                l_Mp3();
+                loadSounds();
                 return;
             case 2:
                 persist = new Persistence();
@@ -1506,19 +1506,19 @@ implements Runnable
                     mapX += mapWidth + 7;
                     map3 = new Button(images[37], images[38], mapX, mapY);
                     map4 = new Button(images[39], images[40], mapX + (mapWidth + 7), mapY);
-                    back = new Button(images[14], images[15], 318 - images[14].getWidth(), 240 - (images[14].getHeight() + 4) - 2 + 2);
-                    btScreen = new Button(0, 0, 320, 240);
+                    back = new Button(images[14], images[15], 318 - images[14].getWidth(), 240 - (images[14].getHeight() + 4));
+                    fullScreenButton = new Button(0, 0, 320, 240);
                     pause = new Button(images[24], images[25], 310 - images[14].getWidth(), 2);
-                    String songText = song ? "Sound: On" : "Sound: Off";
-                    String vibrateText = xungchuong ? "Vibrate: On" : "Vibrate: Off";
-                    btSong = new Button(songText, 160 - (font.stringWidth(songText) >> 1), 72, (byte) 0);
-                    btSfx = new Button(vibrateText, 160 - (font.stringWidth(vibrateText) >> 1), 99, (byte) 0);
-                    btClear = new Button("Reset game", 160 - (font.stringWidth("Reset game") >> 1), 126, (byte) 0);
-                    int selectorX = btSong.x - (font.stringWidth(">") << 1);
-                    selected = new Button(">", selectorX, btSong.y, (byte) 0);
+                    String songText = soundOn ? "Sound: On" : "Sound: Off";
+                    String vibrateText = vibrateOn ? "Vibrate: On" : "Vibrate: Off";
+                    soundButton = new Button(songText, 160 - (font.stringWidth(songText) >> 1), 72, (byte) 0);
+                    vibrateButton = new Button(vibrateText, 160 - (font.stringWidth(vibrateText) >> 1), 99, (byte) 0);
+                    resetButton = new Button("Reset game", 160 - (font.stringWidth("Reset game") >> 1), 126, (byte) 0);
+                    int selectorX = soundButton.x - (font.stringWidth(">") << 1);
+                    selectorButton = new Button(">", selectorX, soundButton.y, (byte) 0);
                     yes = new Button(images[12], images[13], 148 - images[12].getWidth(), 186 - (images[12].getHeight() >> 1) + 4);
                     replay = new Button(images[20], images[21], 148 - images[21].getWidth() - 20, 186 - (images[21].getHeight() >> 1) + 4);
-                    levelup = new Button(images[26], images[27], 192, 186 - (images[14].getHeight() >> 1) + 4);
+                    newLocButton = new Button(images[26], images[27], 192, 186 - (images[14].getHeight() >> 1) + 4);
                     submitScore = new Button(images[28], images[29], 320 - images[12].getWidth() >> 1, 186 - (images[14].getHeight() >> 1) + 4);
                     try
                     {
@@ -1546,7 +1546,7 @@ implements Runnable
                     return;
                 }
             case 5:
-                switch (maps)
+                switch (currentMap)
                 {
                     case 0:
                         new SharedLayerSheet();
@@ -1614,17 +1614,17 @@ implements Runnable
                 return;
             case 6:
                 enemies = new Vector();
-                bestPlayer = new ScoreService();
+                scoreService = new ScoreService();
                 try
                 {
-                    background = Image.createImage("/" + GameData.backgroundFiles[maps]);
+                    background = Image.createImage("/" + GameData.backgroundFiles[currentMap]);
                 }
                 catch (Exception e)
                 {
                 }
                 resetStage();
                 setState(2);
-                playSoundLooped(0);
+                startSound(0);
                 break;
             default:
                 break;
@@ -1659,7 +1659,6 @@ implements Runnable
                 return;
             case 4:
                 {
-                    images[0].getWidth();
                     int height = images[0].getHeight();
                     int y1 = 240 - (height + 4) - 2;
                     int count = GameData.levels.length;
@@ -1676,7 +1675,7 @@ implements Runnable
                 }
             case 5:
                 releaseMaps();
-                switch (maps)
+                switch (currentMap)
                 {
                     case 0:
                         new SharedLayerSheet();
@@ -1746,7 +1745,7 @@ implements Runnable
                     reloadBackground = false;
                     try
                     {
-                        background = Image.createImage("/" + GameData.backgroundFiles[maps]);
+                        background = Image.createImage("/" + GameData.backgroundFiles[currentMap]);
                     }
                     catch (Exception e)
                     {
@@ -1754,7 +1753,7 @@ implements Runnable
                 }
                 resetStage();
                 setState(nextState == -1 ? 2 : nextState);
-                playSoundLooped(0);
+                startSound(0);
                 break;
             default:
                 break;
@@ -1778,7 +1777,7 @@ implements Runnable
             case 5:
                 {
                     releaseMaps();
-                    switch (maps)
+                    switch (currentMap)
                     {
                         case 0:
                             new SharedLayerSheet();
@@ -1873,14 +1872,14 @@ implements Runnable
             case 6:
                 try
                 {
-                    background = Image.createImage("/" + GameData.backgroundFiles[maps]);
+                    background = Image.createImage("/" + GameData.backgroundFiles[currentMap]);
                 }
                 catch (Exception e)
                 {
                 }
                 resetStage();
                 setState(8);
-                countx = System.currentTimeMillis() + 3000L;
+                startTime = System.currentTimeMillis() + 3000L;
                 break;
             default:
                 break;
@@ -1939,17 +1938,17 @@ implements Runnable
 
     private void moveSelector()
     {
-        selected.y = btSong.y + optionIndex * 27;
+        selectorButton.y = soundButton.y + optionIndex * 27;
     }
 
-    private void BestPlayer(Graphics g)
+    private void drawScoreboard(Graphics g)
     {
         drawAnimation(g, "anim");
-        gameWindow(g);
+        drawPanel(g);
         lineFont.drawLines(g, "BEST\nPLAYER", 75, 50, 20, 1);
         bestPlayerIconAnim.draw(g, 1, 0, 41, 95, 0, -1);
         g.setClip(10, 27, 300, 165);
-        if (!bestPlayer.isReady())
+        if (!scoreService.isReady())
         {
             loadingAnim.draw(g, 1, 0, 152, 93, 0, -1);
         }
@@ -1958,7 +1957,7 @@ implements Runnable
             if (!scoreReady)
             {
                 String result;
-                if ((result = bestPlayer.getResult()) != "")
+                if ((result = scoreService.getResult()) != "")
                 {
                     try
                     {
@@ -2001,7 +2000,7 @@ implements Runnable
                                 }
                             }
                         }
-                        GameData.highScores[GameData.highScores.length - 1][1] = name;
+                        GameData.highScores[GameData.highScores.length - 1][1] = playerName;
                         Persistence.save();
                     }
                     catch (Exception e)
@@ -2010,12 +2009,12 @@ implements Runnable
                 }
                 scoreReady = true;
                 scoreThread = null;
-                if (bestPlayer.getResult().equals(""))
+                if (scoreService.getResult().equals(""))
                 {
                     boolean found = false;
                     for (int i = 0; i < GameData.highScores.length - 1; i++)
                     {
-                        if (GameData.highScores[i][1].equals(name))
+                        if (GameData.highScores[i][1].equals(playerName))
                         {
                             found = true;
                             if (lastScore > Integer.parseInt(GameData.highScores[i][2]))
@@ -2037,7 +2036,7 @@ implements Runnable
                                 lowestScore = Integer.parseInt(GameData.highScores[i][2]);
                             }
                         }
-                        GameData.highScores[lowest][1] = name;
+                        GameData.highScores[lowest][1] = playerName;
                         GameData.highScores[lowest][2] = "" + lastScore;
                     }
                     sortHighScores();
@@ -2051,31 +2050,31 @@ implements Runnable
                 lineFont.drawString(g, GameData.highScores[i][0] + " " + GameData.highScores[i][1], 133, rowY, 4);
                 lineFont.drawString(g, GameData.highScores[i][2], 292, rowY, 8);
                 rowY += 20;
-                if (name.equals(GameData.highScores[i][1]))
+                if (playerName.equals(GameData.highScores[i][1]))
                 {
                     listed = true;
                 }
             }
             if (!listed)
             {
-                lineFont.drawString(g, "?.  " + name, 133, 166, 4);
+                lineFont.drawString(g, "?.  " + playerName, 133, 166, 4);
                 lineFont.drawString(g, highScore + "", 292, 166, 8);
             }
         }
         back.draw(g);
         if (back.pressing() || isPress(16))
         {
-            bestPlayer.cancel();
-            if (paused)
+            scoreService.cancel();
+            if (inGame)
             {
-                selectedMap = ok;
+                selectedMap = unlockedMap;
                 reload(1, 1, 16);
             }
             else
             {
                 setState(2);
             }
-            paused = false;
+            inGame = false;
         }
     }
 
@@ -2101,12 +2100,12 @@ implements Runnable
     private void drawHelp(Graphics g)
     {
         drawAnimation(g, "anim");
-        gameWindow(g);
+        drawPanel(g);
         drawText(g,
                 "Press 4,6 or DPad\nto control the character\n\nTry to get\nrose and money\nas much as\npossible to win the game");
         if (back.pressing() || isPress(16))
         {
-            setState(paused ? 10 : 2);
+            setState(inGame ? 10 : 2);
         }
         back.draw(g);
     }
@@ -2119,7 +2118,7 @@ implements Runnable
         {
             Graphics g = graphics;
             drawAnimation(g, "anim");
-            gameWindow(g);
+            drawPanel(g);
             String text = "GANGNAM GUY\n"
                 + "\u00a9 2012 Game Studio\n"
                 + "support@studio.example\n"
@@ -2146,7 +2145,7 @@ implements Runnable
             drawText(g, text + "Chris Lane\n\n");
             if (back.pressing() || isPress(16))
             {
-                setState(paused ? 10 : 2);
+                setState(inGame ? 10 : 2);
             }
             back.draw(g);
         }
@@ -2183,7 +2182,7 @@ implements Runnable
         }
     }
 
-    private static void gameWindow(Graphics g)
+    private static void drawPanel(Graphics g)
     {
         g.setClip(10, 27, 300, 165);
         g.setColor(7612160);
@@ -2277,29 +2276,29 @@ implements Runnable
             {
                 selectedMap = 3;
             }
-            if (easy.pressing() && selectedMap <= ok)
+            if (easy.pressing() && selectedMap <= unlockedMap)
             {
-                maps = selectedMap;
+                currentMap = selectedMap;
                 mode = 0;
-                paused = true;
+                inGame = true;
                 load(1, 2);
-                countx = System.currentTimeMillis() + 3000L;
+                startTime = System.currentTimeMillis() + 3000L;
                 Persistence.save();
             }
-            if (hard.pressing() && selectedMap <= ok)
+            if (hard.pressing() && selectedMap <= unlockedMap)
             {
-                maps = selectedMap;
+                currentMap = selectedMap;
                 mode = 1;
-                paused = true;
+                inGame = true;
                 load(1, 2);
-                countx = System.currentTimeMillis() + 3000L;
+                startTime = System.currentTimeMillis() + 3000L;
                 Persistence.save();
             }
             if (back.pressing() || isPress(16))
             {
-                paused = false;
+                inGame = false;
                 setState(2);
-                countx = System.currentTimeMillis() + 3000L;
+                startTime = System.currentTimeMillis() + 3000L;
             }
             g.setClip(0, 90, 320, 153);
             map1.draw(g);
@@ -2326,7 +2325,7 @@ implements Runnable
             g.setClip(0, 0, 320, 240);
             font.drawString(g, "YOUR EXPERIENCE: " + experience, 160, experienceY, 1);
             // locks on the maps not unlocked yet
-            switch (ok)
+            switch (unlockedMap)
             {
                 case 0:
                     mapMarkerAnim.draw(g, 2, 2, map2.x, map2.y, 0, -1);
@@ -2398,7 +2397,7 @@ implements Runnable
                     }
                     if (resultIndex == 2)
                     {
-                        levelup.triggered = true;
+                        newLocButton.triggered = true;
                     }
                 }
                 else
@@ -2422,15 +2421,15 @@ implements Runnable
         {
             Graphics g = graphics;
             drawAnimation(g, "anim");
-            gameWindow(g);
+            drawPanel(g);
             int textY;
             if (newLocation)
             {
-                textY = 39 + (!newLocation ? 20 : 0);
+                textY = 39;
             }
             else
             {
-                textY = 52 + (!newLocation ? 20 : 0);
+                textY = 72;
             }
             lineFont.drawString(g, "High score: " + highScore, 160, textY, 1);
             textY += 20;
@@ -2439,11 +2438,11 @@ implements Runnable
             lineFont.drawString(g, "Experience: " + experience, 160, textY, 1);
             if (newLocation)
             {
-                String text = "You have unlocked a new\nlocation: " + GameData.levels[ok][0];
+                String text = "You have unlocked a new\nlocation: " + GameData.levels[unlockedMap][0];
                 g.setClip(0, 0, 320, 240);
                 textY += 30;
                 lineFont.drawLines(g, text, 160, textY, 20, 1);
-                levelup.draw(g);
+                newLocButton.draw(g);
             }
             else
             {
@@ -2459,10 +2458,10 @@ implements Runnable
                 resetBackButton();
                 newLocation = false;
             }
-            if (levelup.pressing())
+            if (newLocButton.pressing())
             {
-                maps = ok;
-                paused = true;
+                currentMap = unlockedMap;
+                inGame = true;
                 load(1, 2);
                 resetBackButton();
                 newLocation = false;
@@ -2470,9 +2469,9 @@ implements Runnable
             }
             if (back.pressing())
             {
-                selectedMap = maps;
+                selectedMap = currentMap;
                 reload(1, 1, 16);
-                paused = false;
+                inGame = false;
                 resetBackButton();
                 newLocation = false;
             }
@@ -2491,7 +2490,7 @@ implements Runnable
                 submitScore.highlighted = resultIndex == 1;
                 if (newLocation)
                 {
-                    levelup.highlighted = resultIndex == 2;
+                    newLocButton.highlighted = resultIndex == 2;
                     return;
                 }
                 back.highlighted = resultIndex == 2;
@@ -2502,7 +2501,7 @@ implements Runnable
     private static void resetBackButton()
     {
         back.x = 318 - images[14].getWidth();
-        back.y = 240 - (images[14].getHeight() + 4) - 2 + 2;
+        back.y = 240 - (images[14].getHeight() + 4);
     }
 
     private void inputNameScreen()
@@ -2632,7 +2631,7 @@ implements Runnable
         {
             Graphics g = graphics;
             drawAnimation(g, "anim");
-            gameWindow(g);
+            drawPanel(g);
             font.drawString(g, inputName, 160, 46, 1);
             // blinking cursor
             if (System.currentTimeMillis() % 1000L < 500L && inputName.length() < 6)
@@ -2695,20 +2694,20 @@ implements Runnable
                 {
                     inputName = "PLAYER";
                 }
-                name = inputName;
+                playerName = inputName;
                 reload(1, 1, 5);
                 if (scoreThread == null)
                 {
                     scoreReady = false;
-                    scoreThread = new Thread(bestPlayer);
+                    scoreThread = new Thread(scoreService);
                     scoreThread.start();
-                    bestPlayer.submit(name, lastScore);
+                    scoreService.submit(playerName, lastScore);
                 }
                 resetBackButton();
             }
             if (back.pressing())
             {
-                bestPlayer.cancel();
+                scoreService.cancel();
                 setState(17);
                 resetBackButton();
             }
@@ -2772,7 +2771,7 @@ implements Runnable
             {
                 ((Enemy) e.nextElement()).draw(g);
             }
-            if (!keep && hitType == -1)
+            if (!laneLocked && hitType == -1)
             {
                 if (moveAnim == 0)
                 {
@@ -2816,7 +2815,7 @@ implements Runnable
                 default:
                     break;
             }
-            drawPlay(g);
+            drawHud(g);
             overlayAnim.draw(g, 2, 0, 0, 0, 0, -1);
             g.setClip(0, 0, 320, 240);
             font.drawString(g, "PAUSED!", 160, 50, 1);
@@ -2835,7 +2834,7 @@ implements Runnable
                             setState(8);
                             resumeMusic(1);
                             pauseTime = System.currentTimeMillis() - pauseTime;
-                            countx += pauseTime;
+                            startTime += pauseTime;
                             break;
                         case 1:
                             setState(13);
@@ -2907,7 +2906,7 @@ implements Runnable
                     clearKeys();
                 }
             }
-            if (waitForKey && (btScreen.pressing() || pressed))
+            if (waitForKey && (fullScreenButton.pressing() || pressed))
             {
                 resetTrack(1);
                 resetTrack(0);
@@ -2964,7 +2963,7 @@ implements Runnable
                 introDone = true;
                 playSound(8);
             }
-            if (waitForKey && (btScreen.pressing() || pressed))
+            if (waitForKey && (fullScreenButton.pressing() || pressed))
             {
                 resetTrack(1);
                 resetTrack(0);
@@ -2988,53 +2987,53 @@ implements Runnable
         introDone = false;
     }
 
-    private void playing()
+    private void updateGameplay()
     {
         isInit();
         if (isUpdate())
         {
-            countsec = (startTime - countx) / 1000L;
-            long millis = (startTime - countx) % 1000L;
-            if (countsec > -1L && millis > -1L)
+            elapsedSeconds = (frameStart - startTime) / 1000L;
+            long millis = (frameStart - startTime) % 1000L;
+            if (elapsedSeconds > -1L && millis > -1L)
             {
                 if (!started)
                 {
                     started = true;
                     danceIndex = 0;
-                    playSoundLooped(1);
+                    startSound(1);
                 }
-                if (ix << 1 <= countRange.length && countsec <= 215L)
+                if (scheduleIndex << 1 <= spawnSchedule.length && elapsedSeconds <= 215L)
                 {
                     // spawn by the music position, or by the clock without music
-                    if (hasMusic && song)
+                    if (hasMusic && soundOn)
                     {
-                        timeOn = players[1].getMediaTime() / 1000L;
-                        long spawnTime = countRange[ix << 1] * 100;
-                        if (timeOn > spawnTime)
+                        mediaTimeNow = players[1].getMediaTime() / 1000L;
+                        long spawnTime = spawnSchedule[scheduleIndex << 1] * 100;
+                        if (mediaTimeNow > spawnTime)
                         {
-                            createEnemy(countRange[(ix << 1) + 1]);
-                            ix++;
+                            createEnemy(spawnSchedule[(scheduleIndex << 1) + 1]);
+                            scheduleIndex++;
                         }
                     }
                     else
                     {
-                        timeOn = countsec * 1000L + millis;
-                        long spawnTime = countRange[ix << 1] * 100;
-                        if (timeOn > spawnTime)
+                        mediaTimeNow = elapsedSeconds * 1000L + millis;
+                        long spawnTime = spawnSchedule[scheduleIndex << 1] * 100;
+                        if (mediaTimeNow > spawnTime)
                         {
-                            createEnemy(countRange[(ix << 1) + 1]);
-                            ix++;
+                            createEnemy(spawnSchedule[(scheduleIndex << 1) + 1]);
+                            scheduleIndex++;
                         }
                     }
                 }
                 else
                 {
-                    countProcess();
+                    finishLevel();
                 }
             }
             else
             {
-                countdown = (int) -(countsec - 1L);
+                countdown = (int) -(elapsedSeconds - 1L);
             }
         }
         if (isPaint())
@@ -3049,7 +3048,7 @@ implements Runnable
             }
             if (started && state != 10)
             {
-                if (keep)
+                if (laneLocked)
                 {
                     if (touch && touchDirection != -1)
                     {
@@ -3057,13 +3056,13 @@ implements Runnable
                         {
                             targetX = lane == 2 ? 160 : 108;
                             lane--;
-                            keep = false;
+                            laneLocked = false;
                         }
                         else if (touchDirection == 1 && lane < 2)
                         {
                             targetX = lane == 0 ? 160 : 213;
                             lane++;
-                            keep = false;
+                            laneLocked = false;
                         }
                         moveAnim = randomInt(2);
                     }
@@ -3073,13 +3072,13 @@ implements Runnable
                         {
                             targetX = lane == 2 ? 160 : 108;
                             lane--;
-                            keep = false;
+                            laneLocked = false;
                         }
                         else if (isPress(13) && lane < 2)
                         {
                             targetX = lane == 0 ? 160 : 213;
                             lane++;
-                            keep = false;
+                            laneLocked = false;
                         }
                         moveAnim = randomInt(2);
                     }
@@ -3089,22 +3088,22 @@ implements Runnable
                         {
                             targetX = lane == 2 ? 160 : 108;
                             lane--;
-                            keep = false;
+                            laneLocked = false;
                         }
                         else if (pointerX > playerX && lane < 2)
                         {
                             targetX = lane == 0 ? 160 : 213;
                             lane++;
-                            keep = false;
+                            laneLocked = false;
                         }
                         moveAnim = randomInt(2);
                     }
                 }
-                if (!keep)
+                if (!laneLocked)
                 {
                     if (Math.abs(targetX - playerX) <= GameData.delay3)
                     {
-                        keep = true;
+                        laneLocked = true;
                     }
                     else if (hitType == -1)
                     {
@@ -3131,36 +3130,36 @@ implements Runnable
                     {
                         if (enemy.harmful)
                         {
-                            int isound = 1;
+                            int sound = 1;
                             switch (enemy.type)
                             {
                                 case 2:
-                                    isound = 3;
+                                    sound = 3;
                                     break;
                                 case 3:
-                                    isound = 2;
+                                    sound = 2;
                                     break;
                                 case 4:
-                                    isound = 4;
+                                    sound = 4;
                                     break;
                                 case 6:
-                                    isound = maps == 1 ? 3 : 2;
+                                    sound = currentMap == 1 ? 3 : 2;
                                     break;
                                 case 7:
-                                    isound = maps == 2 ? 2 : 3;
+                                    sound = currentMap == 2 ? 2 : 3;
                                     break;
                                 default:
                                     break;
                             }
-                            playSound(isound);
-                            hp--;
+                            playSound(sound);
+                            energy--;
                             if (mode == 1 && --life <= 0)
                             {
                                 endGame(12);
                             }
-                            if (hp <= 0)
+                            if (energy <= 0)
                             {
-                                hp = 0;
+                                energy = 0;
                                 if (score <= 0)
                                 {
                                     endGame(12);
@@ -3177,10 +3176,10 @@ implements Runnable
                             {
                                 playSound(6);
                             }
-                            if (++hp > 12)
+                            if (++energy > 12)
                             {
-                                barLevel = 68;
-                                hp = 0;
+                                barY = 68;
+                                energy = 0;
                                 if (level < 6)
                                 {
                                     level++;
@@ -3213,7 +3212,7 @@ implements Runnable
             {
                 playerAnim1.draw(g, 2, 0, playerX, playerY, 0, -1);
             }
-            else if (!keep && hitType == -1)
+            else if (!laneLocked && hitType == -1)
             {
                 if (moveAnim == 0)
                 {
@@ -3269,7 +3268,7 @@ implements Runnable
                     levelUpAnim.reset();
                 }
             }
-            drawPlay(g);
+            drawHud(g);
             pause.draw(g);
             Enumeration e = enemies.elements();
             while (e.hasMoreElements())
@@ -3300,23 +3299,23 @@ implements Runnable
         }
     }
 
-    private void drawPlay(Graphics g)
+    private void drawHud(Graphics g)
     {
         // power bar
         powerBarAnim.draw(g, 2, 0, 2, 68, 0, 0);
-        int target = 68 - hp * 10;
-        if (barLevel > target)
+        int target = 68 - energy * 10;
+        if (barY > target)
         {
-            barLevel--;
+            barY--;
         }
-        else if (barLevel < target)
+        else if (barY < target)
         {
-            barLevel++;
+            barY++;
         }
-        powerBarAnim.draw(g, 2, 19, 2, barLevel, 0, 0);
-        if (hp > 0)
+        powerBarAnim.draw(g, 2, 19, 2, barY, 0, 0);
+        if (energy > 0)
         {
-            powerBarAnim.draw(g, 2, 6 + hp, 2, 68, 0, 0);
+            powerBarAnim.draw(g, 2, 6 + energy, 2, 68, 0, 0);
         }
         powerBarAnim.draw(g, 2, level, 2, 68, 0, 0);
         if (state == 10)
@@ -3330,7 +3329,7 @@ implements Runnable
             g.setClip(0, 0, 320, 240);
             if (mode == 0)
             {
-                font.drawString(g, "Reach " + GameData.levels[maps][2] + " point", 160, 17, 1);
+                font.drawString(g, "Reach " + GameData.levels[currentMap][2] + " point", 160, 17, 1);
                 font.drawString(g, "to win this level", 160, 47, 1);
             }
             if (mode == 1)
@@ -3344,7 +3343,7 @@ implements Runnable
         if (started)
         {
             g.setClip(0, 0, 320, 240);
-            if (countsec <= 1L)
+            if (elapsedSeconds <= 1L)
             {
                 font.drawString(g, "GO", 160, 177, 1);
                 font.drawString(g, "" + score, 2, 1, 4);
@@ -3366,13 +3365,13 @@ implements Runnable
         }
     }
 
-    private void countProcess()
+    private void finishLevel()
     {
-        if (score >= Integer.parseInt(GameData.levels[maps][2]))
+        if (score >= Integer.parseInt(GameData.levels[currentMap][2]))
         {
             endGame(11);
-            int required = Integer.parseInt(GameData.levels[maps][1]);
-            int target = Integer.parseInt(GameData.levels[maps][2]);
+            int required = Integer.parseInt(GameData.levels[currentMap][1]);
+            int target = Integer.parseInt(GameData.levels[currentMap][2]);
             // once the experience is reached, a win adds at most 50
             if (experience < required)
             {
@@ -3382,31 +3381,30 @@ implements Runnable
             {
                 experience += score > target ? score - target > 50 ? 50 : score - target : 0;
             }
-            switch (ok)
+            switch (unlockedMap)
             {
                 case 0:
-                    if (experience >= Integer.parseInt(GameData.levels[ok][1]))
+                    if (experience >= Integer.parseInt(GameData.levels[unlockedMap][1]))
                     {
                         newLocation = true;
-                        ok = 1;
+                        unlockedMap = 1;
                     }
                     break;
                 case 1:
-                    if (experience >= Integer.parseInt(GameData.levels[ok][1]))
+                    if (experience >= Integer.parseInt(GameData.levels[unlockedMap][1]))
                     {
                         newLocation = true;
-                        ok = 2;
+                        unlockedMap = 2;
                     }
                     break;
                 case 2:
-                    if (experience >= Integer.parseInt(GameData.levels[ok][1]))
+                    if (experience >= Integer.parseInt(GameData.levels[unlockedMap][1]))
                     {
                         newLocation = true;
-                        ok = 3;
+                        unlockedMap = 3;
                     }
                     break;
                 case 3:
-                    Integer.parseInt(GameData.levels[ok][1]);
                     break;
                 default:
                     break;
@@ -3417,12 +3415,12 @@ implements Runnable
         endGame(12);
     }
 
-    private void endGame(int state)
+    private void endGame(int next)
     {
         stopTrack(1);
         Persistence.save();
         vibrate(300);
-        paused = true;
-        setState(state);
+        inGame = true;
+        setState(next);
     }
 }
